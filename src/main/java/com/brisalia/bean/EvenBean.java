@@ -1,0 +1,7 @@
+package com.brisalia.bean;
+
+//事件类
+public class EvenBean {
+    public String time;//时间
+    public int a;//代码
+}

@@ -1,0 +1,144 @@
+package com.brisalia.guild.Fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import com.mc.developmentkit.views.SpringView;
+import com.brisalia.guild.R;
+
+public class PaiHangFragment_ViewBinding<T extends PaiHangFragment> implements Unbinder {
+  protected T target;
+
+  private View twe;
+
+  private View one;
+
+  private View three;
+
+  private View dowm2;
+
+  private View dowm1;
+
+  private View dowm3;
+
+  public PaiHangFragment_ViewBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    target.icon2 = finder.findRequiredViewAsType(source, R.id.icon2, "field 'icon2'", ImageView.class);
+    target.name2 = finder.findRequiredViewAsType(source, R.id.name2, "field 'name2'", TextView.class);
+    view = finder.findRequiredView(source, R.id.twe, "field 'twe' and method 'onClick'");
+    target.twe = finder.castView(view, R.id.twe, "field 'twe'", LinearLayout.class);
+    twe = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.icon1 = finder.findRequiredViewAsType(source, R.id.icon1, "field 'icon1'", ImageView.class);
+    target.name1 = finder.findRequiredViewAsType(source, R.id.name1, "field 'name1'", TextView.class);
+    view = finder.findRequiredView(source, R.id.one, "field 'one' and method 'onClick'");
+    target.one = finder.castView(view, R.id.one, "field 'one'", LinearLayout.class);
+    one = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.icon3 = finder.findRequiredViewAsType(source, R.id.icon3, "field 'icon3'", ImageView.class);
+    target.name3 = finder.findRequiredViewAsType(source, R.id.name3, "field 'name3'", TextView.class);
+    view = finder.findRequiredView(source, R.id.three, "field 'three' and method 'onClick'");
+    target.three = finder.castView(view, R.id.three, "field 'three'", LinearLayout.class);
+    three = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.listview = finder.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+    target.springview = finder.findRequiredViewAsType(source, R.id.springview, "field 'springview'", SpringView.class);
+    target.errorText = finder.findRequiredViewAsType(source, R.id.error_text, "field 'errorText'", TextView.class);
+    target.errorLayout = finder.findRequiredViewAsType(source, R.id.error_layout, "field 'errorLayout'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.dowm2, "field 'dowm2' and method 'onClick'");
+    target.dowm2 = finder.castView(view, R.id.dowm2, "field 'dowm2'", TextView.class);
+    dowm2 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.dowm1, "field 'dowm1' and method 'onClick'");
+    target.dowm1 = finder.castView(view, R.id.dowm1, "field 'dowm1'", TextView.class);
+    dowm1 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.dowm3, "field 'dowm3' and method 'onClick'");
+    target.dowm3 = finder.castView(view, R.id.dowm3, "field 'dowm3'", TextView.class);
+    dowm3 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.icon2 = null;
+    target.name2 = null;
+    target.twe = null;
+    target.icon1 = null;
+    target.name1 = null;
+    target.one = null;
+    target.icon3 = null;
+    target.name3 = null;
+    target.three = null;
+    target.listview = null;
+    target.springview = null;
+    target.errorText = null;
+    target.errorLayout = null;
+    target.dowm2 = null;
+    target.dowm1 = null;
+    target.dowm3 = null;
+
+    twe.setOnClickListener(null);
+    twe = null;
+
+    one.setOnClickListener(null);
+    one = null;
+
+    three.setOnClickListener(null);
+    three = null;
+
+    dowm2.setOnClickListener(null);
+    dowm2 = null;
+
+    dowm1.setOnClickListener(null);
+    dowm1 = null;
+
+    dowm3.setOnClickListener(null);
+    dowm3 = null;
+
+    this.target = null;
+  }
+}

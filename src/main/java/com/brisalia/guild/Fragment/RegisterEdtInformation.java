@@ -1,0 +1,102 @@
+package com.brisalia.guild.Fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.mc.developmentkit.utils.ToastUtil;
+import com.brisalia.guild.R;
+import com.brisalia.guild.activity.four.RegisterActivity;
+
+public class RegisterEdtInformation extends Fragment {
+
+    @BindView(R.id.edt_nickname)
+    EditText edtNickname;
+    @BindView(R.id.edt_password)
+    EditText edtPassword;
+    @BindView(R.id.check_boy)
+    CheckBox checkBoy;
+    @BindView(R.id.check_girl)
+    CheckBox checkGirl;
+    @BindView(R.id.next)
+    TextView next;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_register_edtinfo, null);
+        ButterKnife.bind(this, view);
+        initdata();
+        return view;
+    }
+
+    private void initdata() {
+
+        checkBoy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if(b){
+                    checkGirl.setChecked(false);
+                }
+            }
+        });
+        checkGirl.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if(b){
+                    checkBoy.setChecked(false);
+                }
+            }
+        });
+
+    }
+    @OnClick(R.id.next)
+    public void onClick() {
+        int title = edtNickname.getText().length();
+        int content = edtPassword.getText().length();
+
+        String title_st = edtNickname.getText().toString();
+        String content_st = edtPassword.getText().toString();
+
+        if (title_st.equals("")) {
+            ToastUtil.showToast("请输入昵称");
+        } else if (content_st.equals("")) {
+            ToastUtil.showToast("请输入密码");
+        } else if(!checkBoy.isChecked() && !checkGirl.isChecked()) {
+            ToastUtil.showToast("请选择性别");
+        } else if(title > 12){
+            ToastUtil.showToast("昵称长度大于12位字符");
+        } else if(content > 12){
+            ToastUtil.showToast("密码长度大于12位字符");
+        } else if(content < 6){
+            ToastUtil.showToast("密码长度小于6位字符");
+        } else {
+
+            RegisterActivity type = (RegisterActivity) getActivity();
+            type.setName(title_st);
+            type.setPass(content_st);
+            //性别 1：女 0：男
+            if(checkGirl.isChecked()){
+                type.setXing("1");
+            }else if(checkBoy.isChecked()){
+                type.setXing("0");
+            }else {
+                ToastUtil.showToast("请选择性别");
+                return;
+            }
+            type.setNumberPages(1);
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.brisalia.guild.Fragment;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * ButterKnife entry point. It binds the fragment's views from the given source.
+ */
+public final class StartServerJJFragment_ViewBinder implements ViewBinder<StartServerJJFragment> {
+  @Override
+  public Unbinder bind(Finder finder, StartServerJJFragment target, Object source) {
+    return new StartServerJJFragment_ViewBinding<>(target, finder, source);
+  }
+}

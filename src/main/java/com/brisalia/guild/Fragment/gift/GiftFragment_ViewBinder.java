@@ -1,0 +1,13 @@
+package com.brisalia.guild.Fragment.gift;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+@SuppressWarnings("ALL")
+public final class GiftFragment_ViewBinder implements ViewBinder<GiftFragment> {
+    @Override
+    public Unbinder bind(Finder finder, GiftFragment target, Object source) {
+        return new GiftFragment_ViewBinding<>(target, finder, source);
+    }
+}

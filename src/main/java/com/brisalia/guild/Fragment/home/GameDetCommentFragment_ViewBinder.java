@@ -1,0 +1,13 @@
+package com.brisalia.guild.Fragment.home;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+@SuppressWarnings("ALL")
+public final class GameDetCommentFragment_ViewBinder implements ViewBinder<GameDetCommentFragment> {
+    @Override
+    public Unbinder bind(Finder finder, GameDetCommentFragment target, Object source) {
+        return new GameDetCommentFragment_ViewBinding<>(target, finder, source);
+    }
+}

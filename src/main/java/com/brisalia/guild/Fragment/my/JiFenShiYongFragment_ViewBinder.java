@@ -1,0 +1,16 @@
+package com.brisalia.guild.Fragment.my;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Binder for JiFenShiYongFragment. It delegates all view lookup to
+ * JiFenShiYongFragment_ViewBinding.
+ */
+public final class JiFenShiYongFragment_ViewBinder implements ViewBinder<JiFenShiYongFragment> {
+  @Override
+  public Unbinder bind(Finder finder, JiFenShiYongFragment target, Object source) {
+    return new JiFenShiYongFragment_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,11 @@
+package com.brisalia.guild.activity.four;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class AboutUsActivity_ViewBinder implements ViewBinder<AboutUsActivity> {
+  @Override public Unbinder bind(Finder finder, AboutUsActivity target, Object source) {
+    return new AboutUsActivity_ViewBinding<>(target, finder, source);
+  }
+}

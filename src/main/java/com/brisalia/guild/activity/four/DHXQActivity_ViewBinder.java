@@ -1,0 +1,15 @@
+package com.brisalia.guild.activity.four;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Creates the binding that fills DHXQActivity's view fields.
+ */
+public final class DHXQActivity_ViewBinder implements ViewBinder<DHXQActivity> {
+  @Override
+  public Unbinder bind(Finder finder, DHXQActivity target, Object source) {
+    return new DHXQActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,15 @@
+package com.brisalia.guild.activity.four;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Creates the binding that fills DiscountActivity's view fields.
+ */
+public final class DiscountActivity_ViewBinder implements ViewBinder<DiscountActivity> {
+  @Override
+  public Unbinder bind(Finder finder, DiscountActivity target, Object source) {
+    return new DiscountActivity_ViewBinding<>(target, finder, source);
+  }
+}

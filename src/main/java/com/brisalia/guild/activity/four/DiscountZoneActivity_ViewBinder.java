@@ -1,0 +1,15 @@
+package com.brisalia.guild.activity.four;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Lets ButterKnife create the binding for DiscountZoneActivity by building a
+ * DiscountZoneActivity_ViewBinding.
+ */
+public final class DiscountZoneActivity_ViewBinder implements ViewBinder<DiscountZoneActivity> {
+  @Override public Unbinder bind(Finder finder, DiscountZoneActivity target, Object source) {
+    return new DiscountZoneActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,12 @@
+package com.brisalia.guild.activity.four;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class ModifyNickName_ViewBinder implements ViewBinder<ModifyNickName> {
+  @Override
+  public Unbinder bind(Finder finder, final ModifyNickName target, Object source) {
+    return new ModifyNickName_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,92 @@
+package com.brisalia.guild.activity.four;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import com.brisalia.guild.R;
+
+/**
+ * Binds the views of MyJiFenActivity and routes clicks on back and fangfa to its onClick. Every
+ * lookup is required, so a layout missing any of these ids fails at bind time instead of leaving a
+ * null field.
+ */
+public class MyJiFenActivity_ViewBinding<T extends MyJiFenActivity> implements Unbinder {
+  protected T target;
+
+  private View backView;
+
+  private View fangfaView;
+
+  public MyJiFenActivity_ViewBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    target.tou = finder.findRequiredViewAsType(source, R.id.tou, "field 'tou'", ImageView.class);
+    // The raw view is kept in backView so unbind can detach the listener after the target's fields
+    // are cleared.
+    view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+    target.back = finder.castView(view, R.id.back, "field 'back'", RelativeLayout.class);
+    backView = view;
+    // DebouncingOnClickListener drops a second click that arrives before the first one has been
+    // handled, so a double tap gives one onClick call.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.title = finder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = finder.findRequiredView(source, R.id.fangfa, "field 'fangfa' and method 'onClick'");
+    target.fangfa = finder.castView(view, R.id.fangfa, "field 'fangfa'", TextView.class);
+    fangfaView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.jifen = finder.findRequiredViewAsType(source, R.id.jifen, "field 'jifen'", TextView.class);
+    target.btnHq = finder.findRequiredViewAsType(source, R.id.btn_hq, "field 'btnHq'", RadioButton.class);
+    target.btnSy = finder.findRequiredViewAsType(source, R.id.btn_sy, "field 'btnSy'", RadioButton.class);
+    target.btnGroup = finder.findRequiredViewAsType(source, R.id.btn_group, "field 'btnGroup'", RadioGroup.class);
+    target.line = finder.findRequiredViewAsType(source, R.id.line, "field 'line'", ImageView.class);
+    target.jfViewpager = finder.findRequiredViewAsType(source, R.id.jf_viewpager, "field 'jfViewpager'", ViewPager.class);
+  }
+
+  /**
+   * Can run only once per binding. A second call throws because target has been cleared, and the
+   * listeners are removed here so the views stop pointing back at the activity.
+   */
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tou = null;
+    target.back = null;
+    target.title = null;
+    target.fangfa = null;
+    target.jifen = null;
+    target.btnHq = null;
+    target.btnSy = null;
+    target.btnGroup = null;
+    target.line = null;
+    target.jfViewpager = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    fangfaView.setOnClickListener(null);
+    fangfaView = null;
+
+    this.target = null;
+  }
+}

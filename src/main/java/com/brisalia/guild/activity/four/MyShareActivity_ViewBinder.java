@@ -1,0 +1,16 @@
+package com.brisalia.guild.activity.four;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Hands ButterKnife a binding for MyShareActivity. The returned Unbinder must be unbound at most
+ * once.
+ */
+public final class MyShareActivity_ViewBinder implements ViewBinder<MyShareActivity> {
+  @Override
+  public Unbinder bind(Finder finder, MyShareActivity target, Object source) {
+    return new MyShareActivity_ViewBinding<>(target, finder, source);
+  }
+}

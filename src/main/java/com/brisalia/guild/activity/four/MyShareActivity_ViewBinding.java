@@ -1,0 +1,92 @@
+package com.brisalia.guild.activity.four;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import com.brisalia.guild.R;
+
+/**
+ * Binds MyShareActivity's views and sends clicks on back, haoyou and yaoqing to a single onClick,
+ * which switches on the view id. The view references are kept so their listeners can be removed on
+ * unbind.
+ */
+public class MyShareActivity_ViewBinding<T extends MyShareActivity> implements Unbinder {
+  protected T target;
+
+  private View backView;
+
+  private View haoyouView;
+
+  private View yaoqingView;
+
+  public MyShareActivity_ViewBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    target.tou = finder.findRequiredViewAsType(source, R.id.tou, "field 'tou'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+    target.back = finder.castView(view, R.id.back, "field 'back'", RelativeLayout.class);
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.title = finder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.pingtaibi = finder.findRequiredViewAsType(source, R.id.pingtaibi, "field 'pingtaibi'", TextView.class);
+    view = finder.findRequiredView(source, R.id.haoyou, "field 'haoyou' and method 'onClick'");
+    target.haoyou = finder.castView(view, R.id.haoyou, "field 'haoyou'", TextView.class);
+    haoyouView = view;
+    // Debounced, so a quick double tap on the invite count opens MyInvitationActivity only once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.guize = finder.findRequiredViewAsType(source, R.id.guize, "field 'guize'", TextView.class);
+    view = finder.findRequiredView(source, R.id.yaoqing, "field 'yaoqing' and method 'onClick'");
+    target.yaoqing = finder.castView(view, R.id.yaoqing, "field 'yaoqing'", TextView.class);
+    yaoqingView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  /**
+   * Throws on a second call. The fields are nulled first and the listeners detached after, so a
+   * cleared target is never reached again through these views.
+   */
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tou = null;
+    target.back = null;
+    target.title = null;
+    target.pingtaibi = null;
+    target.haoyou = null;
+    target.guize = null;
+    target.yaoqing = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    haoyouView.setOnClickListener(null);
+    haoyouView = null;
+    yaoqingView.setOnClickListener(null);
+    yaoqingView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,15 @@
+package com.brisalia.guild.activity.four;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * ButterKnife calls this to create the binding for a StartServerActivity.
+ */
+public final class StartServerActivity_ViewBinder implements ViewBinder<StartServerActivity> {
+  @Override
+  public Unbinder bind(Finder finder, StartServerActivity target, Object source) {
+    return new StartServerActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,14 @@
+package com.brisalia.guild.holder;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Creates the binding that fills PinglunHolder's view fields from source.
+ */
+public final class PinglunHolder_ViewBinder implements ViewBinder<PinglunHolder> {
+  @Override public Unbinder bind(Finder finder, PinglunHolder target, Object source) {
+    return new PinglunHolder_ViewBinding<>(target, finder, source);
+  }
+}

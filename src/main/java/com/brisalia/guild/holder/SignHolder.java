@@ -1,0 +1,62 @@
+package com.brisalia.guild.holder;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.brisalia.bean.SignBean;
+import com.brisalia.guild.R;
+import com.brisalia.guild.base.BaseHolder;
+
+import org.xutils.x;
+
+/**
+ * Sign-in day row: position 0 is shown as day 1, and zhuagntai 1 or 2 picks the highlighted or
+ * grey style.
+ */
+public class SignHolder extends BaseHolder<SignBean> {
+
+
+    @BindView(R.id.tu)
+    ImageView tu;
+    @BindView(R.id.jifen)
+    TextView jifen;
+    @BindView(R.id.bg)
+    RelativeLayout bg;
+    @BindView(R.id.tiam)
+    TextView tiam;
+
+    @Override
+    protected void refreshView(SignBean data, int pos, Activity act) {
+        tiam.setText("第"+(pos+1)+"天");
+        jifen.setText("积分"+data.jifen);
+        // Values other than 1 and 2 leave the previous styling, which can persist on a reused row.
+        switch (data.zhuagntai) {
+            case 1:
+                bg.setBackgroundResource(R.drawable.dialog_jifen_bg);
+                tu.setBackgroundResource(R.drawable.jin);
+                jifen.setTextColor(x.app().getResources().getColor(R.color.juhuang));
+                break;
+            case 2:
+                bg.setBackgroundResource(R.drawable.dialog_jifen);
+                tu.setBackgroundResource(R.drawable.hui);
+                jifen.setTextColor(x.app().getResources().getColor(R.color.zi_hui));
+                break;
+        }
+
+    }
+
+    @Override
+    protected View initView() {
+        View inflate = LinearLayout.inflate(x.app(), R.layout.holder_sign, null);
+        ButterKnife.bind(this,inflate);
+        inflate.setTag(this);
+        return inflate;
+    }
+}

@@ -1,0 +1,14 @@
+package com.brisalia.guild.holder;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Creates the binding that fills SignHolder's view fields from source.
+ */
+public final class SignHolder_ViewBinder implements ViewBinder<SignHolder> {
+  @Override public Unbinder bind(Finder finder, SignHolder target, Object source) {
+    return new SignHolder_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,14 @@
+package com.brisalia.guild.view;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Creates the binding for a MillionDialog.
+ */
+public final class MillionDialog_ViewBinder implements ViewBinder<MillionDialog> {
+  @Override public Unbinder bind(Finder finder, MillionDialog target, Object source) {
+    return new MillionDialog_ViewBinding<>(target, finder, source);
+  }
+}
