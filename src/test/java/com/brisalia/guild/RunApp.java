@@ -1,0 +1,155 @@
+package com.brisalia.guild;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The host's part: starts the app under Robolectric as a user would and prints what the screen shows.
+ * -Dactivity=Name (default: the manifest's launcher activity), -Dextras="key=value;..." (string extras),
+ * -Dsteps="set idName=text; click text-or-idName; open ActivityName; back" (each step, then the screen).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunApp {
+    private Activity activity;
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_ACTIVITIES | PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        String name = System.getProperty("activity", "");
+        Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent(app, activityClass(info, name));
+        for (String extra : System.getProperty("extras", "").split(";")) {
+            if (extra.contains("=")) intent.putExtra(extra.substring(0, extra.indexOf('=')).trim(), extra.substring(extra.indexOf('=') + 1));
+        }
+        start(intent);
+        for (String step : System.getProperty("steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            String verb = step.split(" ", 2)[0], arg = step.substring(verb.length()).trim();
+            if (verb.equals("set")) {
+                ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+            } else if (verb.equals("click")) {
+                find(arg).performClick();
+            } else if (verb.equals("open")) {
+                start(new Intent(app, activityClass(info, arg)));
+                continue;
+            } else if (verb.equals("back")) {
+                activity.onBackPressed();
+            }
+            System.out.println("\n> " + step);
+            settle();
+        }
+    }
+
+    private void start(Intent intent) {
+        activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        System.out.println("\n> start " + activity.getClass().getSimpleName());
+        settle();
+    }
+
+    /** Lets the network answer, follows a screen that was started, and prints what shows. */
+    private void settle() {
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            start(next);
+            return;
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        System.out.println("[" + activity.getClass().getSimpleName() + (activity.isFinishing() ? ", finished" : "") + "]");
+        print(activity.getWindow().getDecorView());
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("[dialog]");
+            print(dialog.getWindow().getDecorView());
+        }
+        if (ShadowToast.getLatestToast() != null) System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void print(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String text = t.getText().length() > 0 ? t.getText().toString() : (t instanceof EditText && t.getHint() != null ? "(" + t.getHint() + ")" : "");
+            if (!text.isEmpty()) System.out.println((v instanceof CompoundButton && ((CompoundButton) v).isChecked() ? "* " : "  ") + text.replace('\n', ' '));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    /** A view of the showing dialog or the screen, by id name or by its text. */
+    private View find(String key) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
+        View v = id != 0 ? root.findViewById(id) : null;
+        if (v == null) v = byText(root, key);
+        if (v == null && root != activity.getWindow().getDecorView()) v = byText(activity.getWindow().getDecorView(), key);
+        if (v == null) throw new IllegalArgumentException("no view " + key);
+        return v;
+    }
+
+    private static View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static Class<? extends Activity> activityClass(PackageInfo info, String name) {
+        for (ActivityInfo a : info.activities) {
+            if (a.name.equals(name) || a.name.endsWith("." + name)) {
+                return activityClass(new Intent().setClassName(info.packageName, a.name));
+            }
+        }
+        throw new IllegalArgumentException("no activity " + name + " in the manifest");
+    }
+}
