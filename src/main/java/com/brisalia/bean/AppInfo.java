@@ -97,11 +97,8 @@ public class AppInfo implements Serializable {
     public long progress;//用于3下载中的item显示的   当前下载总大小
     @Column(name = "zsize")
     public long zsize;//用于3下载中的item显示的   总Size大小;
-    /**
-     * A boxed Float, so it may be null when the value was never set or read from an empty column.
-     */
     @Column(name = "rating")
-    public Float rating;
+    public float rating;
     @Column(name = "tishi")
     public int tishi;//是否有更新删除
 

@@ -1,7 +1,0 @@
-package com.brisalia.guild;
-
-/**
- * Has no members, so it provides no behaviour of its own.
- */
-public class SwitchButton {
-}

@@ -1,0 +1,24 @@
+package com.brisalia.guild;
+
+import java.lang.reflect.Field;
+
+import org.xutils.x;
+
+/**
+ * Robolectric's stand-in for GuildApplication (found by the name Test + class): x.Ext.init keeps only the
+ * first app it is given, so x.app() - and with it DbUtils' database - would stay the first test's; this
+ * clears it so each test's own app is set.
+ */
+public class TestGuildApplication extends GuildApplication {
+    @Override
+    public void onCreate() {
+        try {
+            Field app = x.Ext.class.getDeclaredField("app");
+            app.setAccessible(true);
+            app.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
