@@ -1,0 +1,88 @@
+package com.brisalia.guild;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.brisalia.Tools.Utils;
+import com.brisalia.bean.UserInfo;
+
+import http.HttpCom;
+import http.HttpUtils;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+/** Test helpers: wait for the stand-in's answers, log a user in as the app does, read a sent SMS code. */
+public final class TestHost {
+    private static int users;
+
+    /** Idles the main looper, where the network answers arrive, until cond holds (at most 10 s). */
+    public static void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            pause(20);
+        }
+    }
+
+    /** Lets the answers of the requests sent so far arrive. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            pause(20);
+        }
+    }
+
+    /** Registers a fresh account on the stand-in and logs it in as LoginActivity does (DNSLogin saves it). */
+    public static UserInfo newUser() {
+        String account = "t" + System.nanoTime() % 100000000 + users++;
+        HashMap<String, String> map = new HashMap<>();
+        map.put("account", account);
+        map.put("password", "abc123");
+        map.put("sex", "0");
+        post(HttpCom.AccountResgiterURL, map);
+        map.remove("sex");
+        assertEquals(200, HttpUtils.DNSLogin(post(HttpCom.UserLoginURL, map)));
+        return Utils.getLoginUser();
+    }
+
+    /** The answer of one HttpCom.POST. */
+    public static String post(String url, HashMap<String, String> map) {
+        final String[] answer = new String[1];
+        HttpCom.POST(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                answer[0] = String.valueOf(msg.obj);
+            }
+        }, url, map, false);
+        waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** The last code the stand-in sent to phone, read from its log as the text message. */
+    public static String smsCode(String phone) throws Exception {
+        List<String> lines = Files.readAllLines(Paths.get(System.getProperty("api.log")));
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            if (lines.get(i).startsWith("SMS to " + phone + ": ")) return lines.get(i).substring(phone.length() + 9).trim();
+        }
+        throw new AssertionError("no SMS to " + phone);
+    }
+
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
