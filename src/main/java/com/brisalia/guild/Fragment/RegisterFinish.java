@@ -15,11 +15,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.mc.developmentkit.utils.ToastUtil;
+import com.brisalia.Tools.DbUtils;
 import com.brisalia.Tools.Utils;
 import com.brisalia.bean.UserInfo;
 import com.brisalia.guild.R;
 import com.brisalia.guild.activity.four.ModifyPassWord;
 import com.brisalia.guild.view.MillionDialog;
+
+import org.xutils.ex.DbException;
 
 /**
  * 恭喜！注册成功
@@ -88,10 +91,15 @@ public class RegisterFinish  extends Fragment {
         millionDialog.setOkListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Confirming only dismisses and shows a toast; no session state is cleared in this
-                // method.
+                // Confirming removes the stored login, as EditActivity's sign-out does.
                 millionDialog.dismiss();
                 ToastUtil.showToast("退出");
+                try {
+                    DbUtils.getDB().delete(UserInfo.class);
+                } catch (DbException e) {
+                    e.printStackTrace();
+                }
+                getActivity().finish();
             }
         });
         millionDialog.show();

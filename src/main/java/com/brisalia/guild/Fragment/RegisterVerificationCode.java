@@ -32,6 +32,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import http.HttpCom;
+import http.HttpUtils;
 
 import java.util.HashMap;
 
@@ -131,7 +132,8 @@ public class RegisterVerificationCode extends Fragment {
                         RegisterBean registerBean = new Gson().fromJson(msg.obj.toString(), RegisterBean.class);
                         if (registerBean.getCode() == 200) {
                             // Page 3 is the finish page, which reads the user from the stored
-                            // login.
+                            // login: DNSRegister stores the registered user as it.
+                            HttpUtils.DNSRegister(msg.obj.toString());
                             registerActivity.setNumberPages(3);
                         } else
                             ToastUtils.showShortToast(ErrorCodeUtils.getErrorCode(registerBean.getCode()));
