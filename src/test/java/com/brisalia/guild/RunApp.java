@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The host's part: starts the app under Robolectric as a user would and prints what the screen shows.
  * -Dactivity=Name (default: the manifest's launcher activity), -Dextras="key=value;..." (string extras),
- * -Dsteps="set idName=text; click text-or-idName; open ActivityName; back" (each step, then the screen).
+ * -Dsteps="set idName=text; click text-or-idName; open ActivityName; back" (each step, then the screen);
+ * "set idName=sms:PHONE" types the code the stand-in last texted to PHONE.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -51,7 +52,9 @@ public class RunApp {
             if (step.isEmpty()) continue;
             String verb = step.split(" ", 2)[0], arg = step.substring(verb.length()).trim();
             if (verb.equals("set")) {
-                ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+                String value = arg.substring(arg.indexOf('=') + 1);
+                if (value.startsWith("sms:")) value = TestHost.smsCode(value.substring(4)); // the code texted to that phone
+                ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(value);
             } else if (verb.equals("click")) {
                 find(arg).performClick();
             } else if (verb.equals("open")) {
