@@ -167,6 +167,9 @@ public class HttpCom {
 
             @Override
             public boolean onCache(String json) {
+                if (!aa) {
+                    return false;
+                }
                 msg.what = 1;
                 try {
                     String result = new String(Base64.decode(json, Base64.DEFAULT), "utf-8");
