@@ -1,13 +1,17 @@
 package com.brisalia.guild;
 
+import android.support.v4.content.FileProvider;
+
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.xutils.x;
 
 /**
  * Robolectric's stand-in for GuildApplication (found by the name Test + class): x.Ext.init keeps only the
  * first app it is given, so x.app() - and with it DbUtils' database - would stay the first test's; this
- * clears it so each test's own app is set.
+ * clears it so each test's own app is set. FileProvider keeps each authority's roots, which are the first
+ * test's directories: cleared too, so a later test's files can be handed on (Utils.installApp).
  */
 public class TestGuildApplication extends GuildApplication {
     @Override
@@ -16,6 +20,9 @@ public class TestGuildApplication extends GuildApplication {
             Field app = x.Ext.class.getDeclaredField("app");
             app.setAccessible(true);
             app.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
