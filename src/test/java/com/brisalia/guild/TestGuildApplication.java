@@ -7,7 +7,8 @@ import org.xutils.x;
 /**
  * Robolectric's stand-in for GuildApplication (found by the name Test + class): x.Ext.init keeps only the
  * first app it is given, so x.app() - and with it DbUtils' database - would stay the first test's; this
- * clears it so each test's own app is set.
+ * clears it so each test's own app is set. ButterKnife's click debouncing is static too: a click whose
+ * re-enabling post a test's end dropped would leave every later test's clicks ignored, so it is re-enabled.
  */
 public class TestGuildApplication extends GuildApplication {
     @Override
@@ -16,6 +17,9 @@ public class TestGuildApplication extends GuildApplication {
             Field app = x.Ext.class.getDeclaredField("app");
             app.setAccessible(true);
             app.set(null, null);
+            Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
