@@ -167,6 +167,7 @@ public class HttpCom {
 
             @Override
             public boolean onCache(String json) {
+                if (!aa) return false;//缓存里存的是明文 json，不是 Base64：不用它，向服务器要
                 msg.what = 1;
                 try {
                     String result = new String(Base64.decode(json, Base64.DEFAULT), "utf-8");
