@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The host's part: starts the app under Robolectric as a user would and prints what the screen shows.
  * -Dactivity=Name (default: the manifest's launcher activity), -Dextras="key=value;..." (string extras),
- * -Dsteps="set idName=text; click text-or-idName; open ActivityName; back" (each step, then the screen);
+ * -Dsteps="set idName=text; click text-or-idName; open ActivityName key=value ...; back" (each step, then the screen);
  * "set idName=sms:PHONE" types the code the stand-in last texted to PHONE.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +44,7 @@ public class RunApp {
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent(app, activityClass(info, name));
-        for (String extra : System.getProperty("extras", "").split(";")) {
-            if (extra.contains("=")) intent.putExtra(extra.substring(0, extra.indexOf('=')).trim(), extra.substring(extra.indexOf('=') + 1));
-        }
-        start(intent);
+        start(extras(intent, System.getProperty("extras", "").split(";")));
         for (String step : System.getProperty("steps", "").split(";")) {
             step = step.trim();
             if (step.isEmpty()) continue;
@@ -56,15 +54,39 @@ public class RunApp {
                 if (value.startsWith("sms:")) value = TestHost.smsCode(value.substring(4)); // the code texted to that phone
                 ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(value);
             } else if (verb.equals("click")) {
-                find(arg).performClick();
+                tap(find(arg));
             } else if (verb.equals("open")) {
-                start(new Intent(app, activityClass(info, arg)));
+                String[] words = arg.split(" ");
+                start(extras(new Intent(app, activityClass(info, words[0])), words));
                 continue;
             } else if (verb.equals("back")) {
                 activity.onBackPressed();
             }
             System.out.println("\n> " + step);
             settle();
+        }
+    }
+
+    private static Intent extras(Intent intent, String[] pairs) {
+        for (String pair : pairs) {
+            if (pair.contains("=")) intent.putExtra(pair.substring(0, pair.indexOf('=')).trim(), pair.substring(pair.indexOf('=') + 1));
+        }
+        return intent;
+    }
+
+    /** Taps the view, or the nearest clickable view around it, or the list row that holds it. */
+    private static void tap(View v) {
+        for (View u = v; u != null; u = u.getParent() instanceof View ? (View) u.getParent() : null) {
+            if (u.isClickable()) {
+                u.performClick();
+                return;
+            }
+            if (u.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) u.getParent();
+                int position = list.getPositionForView(u);
+                list.performItemClick(u, position, list.getItemIdAtPosition(position));
+                return;
+            }
         }
     }
 
@@ -92,7 +114,7 @@ public class RunApp {
         Dialog dialog = ShadowDialog.getLatestDialog();
         System.out.println("[" + activity.getClass().getSimpleName() + (activity.isFinishing() ? ", finished" : "") + "]");
         print(activity.getWindow().getDecorView());
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == activity)) {
             System.out.println("[dialog]");
             print(dialog.getWindow().getDecorView());
         }
@@ -125,10 +147,7 @@ public class RunApp {
 
     private static View byText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            return v;
-        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = byText(((ViewGroup) v).getChildAt(i), text);
