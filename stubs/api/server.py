@@ -795,6 +795,8 @@ def new_pay(u, amount, **extra):
     p = {"order_number": f"PF{now()}{next_id('pay'):04d}", "uid": u["id"], "amount": float(amount), "paid": False,
          "create_time": now(), **extra}
     S["pays"].append(p)
+    sys.stdout.write(f"Order {p['order_number']} by {u['account']}: {p['amount']:.2f} good {p.get('good_type')} game {p.get('game_id')} unpaid\n")  # one line, one write
+    sys.stdout.flush()
     return p
 
 
@@ -808,7 +810,7 @@ def recharge(q):  # good_type 1 platform coins, 2 a game's discounted recharge
                 pay_type=q.get("payType", q.get("pay_type", "1")))
     p["real_amount"] = f"{p['amount'] * (float(g['discount']) / 10 if g else 1):.2f}"
     return ok({"order_number": p["order_number"], "pay_amount": f"{p['amount']:.2f}", "real_amount": p["real_amount"],
-               "pay_status": 0})
+               "pay_status": 0}, token_id=p["order_number"])
 
 
 def wft(body):  # app.php/ itself: a Base64 JSON order for the WeChat route; answers Base64
