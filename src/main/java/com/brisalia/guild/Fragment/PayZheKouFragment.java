@@ -245,6 +245,7 @@ public class PayZheKouFragment extends Fragment implements View.OnClickListener,
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    discount = HttpUtils.DNSDiscount(msg.obj.toString());
                     if (discount != 0) {
                         jine.setText("");
                         qian.setText("");
