@@ -11,8 +11,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -56,7 +58,13 @@ public class RunApp {
                 if (value.startsWith("sms:")) value = TestHost.smsCode(value.substring(4)); // the code texted to that phone
                 ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(value);
             } else if (verb.equals("click")) {
-                find(arg).performClick();
+                View v = find(arg);
+                if (v.getParent() instanceof AdapterView) { // a row of a list: the list's item click
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    list.performItemClick(v, list.getPositionForView(v), 0);
+                } else {
+                    v.performClick();
+                }
             } else if (verb.equals("open")) {
                 start(new Intent(app, activityClass(info, arg)));
                 continue;
@@ -96,6 +104,10 @@ public class RunApp {
             System.out.println("[dialog]");
             print(dialog.getWindow().getDecorView());
         }
+        if (popup() != null) {
+            System.out.println("[popup]");
+            print(popup().getContentView());
+        }
         if (ShadowToast.getLatestToast() != null) System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
     }
 
@@ -114,7 +126,8 @@ public class RunApp {
     /** A view of the showing dialog or the screen, by id name or by its text. */
     private View find(String key) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View root = popup() != null ? popup().getContentView()
+                : dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
         View v = id != 0 ? root.findViewById(id) : null;
         if (v == null) v = byText(root, key);
@@ -123,10 +136,16 @@ public class RunApp {
         return v;
     }
 
+    /** The showing popup window (a drop-down list...), or null. */
+    private static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
     private static View byText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
             return v;
         }
         if (v instanceof ViewGroup) {
