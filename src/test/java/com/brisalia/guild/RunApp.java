@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -118,6 +119,10 @@ public class RunApp {
             System.out.println("[dialog]");
             print(dialog.getWindow().getDecorView());
         }
+        if (popup() != null) {
+            System.out.println("[popup]");
+            print(popup().getContentView());
+        }
         if (ShadowToast.getLatestToast() != null) System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
     }
 
@@ -136,13 +141,20 @@ public class RunApp {
     /** A view of the showing dialog or the screen, by id name or by its text. */
     private View find(String key) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View root = popup() != null ? popup().getContentView()
+                : dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
         View v = id != 0 ? root.findViewById(id) : null;
         if (v == null) v = byText(root, key);
         if (v == null && root != activity.getWindow().getDecorView()) v = byText(activity.getWindow().getDecorView(), key);
         if (v == null) throw new IllegalArgumentException("no view " + key);
         return v;
+    }
+
+    /** The showing popup window (a drop-down list...), or null. */
+    private static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
     }
 
     private static View byText(View v, String text) {
