@@ -76,7 +76,8 @@ def load():
     d.update(tokens={}, codes={}, orders=[], pays=[], uploads={}, next_id={})
     users, d["users"] = d["users"], []
     for u in users:
-        new_user(d, u["account"], u["password"], u["phone"], u["nickname"], u["sex"], point=u["point"], balance=u["balance"])
+        new_user(d, u["account"], u["password"], u["phone"], u["nickname"], u["sex"], point=u["point"],
+                 balance=u["balance"])["bind"].update(u.get("bind", {}))  # bound coins, per game id
     for c in d["comments"]:
         c.update(id=next_id("comment", d), uid=find_user(c.pop("account"), d)["id"], create_time=t - c.pop("hours_ago") * 3600)
     return d
@@ -873,6 +874,9 @@ class Handler(BaseHTTPRequestHandler):
         self.send_response(code)
         self.send_header("Content-Type", ctype)
         self.send_header("Content-Length", str(len(body)))
+        # as the PHP server's session pages do: answers are already stale, so xutils' cache keeps none
+        self.send_header("Expires", "Thu, 19 Nov 1981 08:52:00 GMT")
+        self.send_header("Cache-Control", "no-store, no-cache, must-revalidate")
         for k, v in extra:
             self.send_header(k, v)
         self.end_headers()
