@@ -11,18 +11,27 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The host's part: starts the app under Robolectric as a user would and prints what the screen shows.
@@ -33,6 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
     private Activity activity;
+    private ActivityController<? extends Activity> controller;
+    /** The screens under the current one; a finished screen gives way to the one below, resumed. */
+    private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
@@ -56,7 +68,13 @@ public class RunApp {
                 if (value.startsWith("sms:")) value = TestHost.smsCode(value.substring(4)); // the code texted to that phone
                 ((EditText) find(arg.substring(0, arg.indexOf('=')))).setText(value);
             } else if (verb.equals("click")) {
-                find(arg).performClick();
+                View v = find(arg);
+                if (!v.isClickable() && v.getParent() instanceof AdapterView) { // a row of a list or grid
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    list.performItemClick(v, list.getPositionForView(v), list.getItemIdAtPosition(list.getPositionForView(v)));
+                } else {
+                    v.performClick();
+                }
             } else if (verb.equals("open")) {
                 start(new Intent(app, activityClass(info, arg)));
                 continue;
@@ -69,7 +87,9 @@ public class RunApp {
     }
 
     private void start(Intent intent) {
-        activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        if (controller != null && !activity.isFinishing()) below.push(controller.pause());
+        controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        activity = controller.get();
         System.out.println("\n> start " + activity.getClass().getSimpleName());
         settle();
     }
@@ -89,12 +109,24 @@ public class RunApp {
             start(next);
             return;
         }
+        if (activity.isFinishing() && !below.isEmpty()) {
+            controller = below.pop().resume();
+            activity = controller.get();
+            System.out.println("\n> back to " + activity.getClass().getSimpleName());
+            settle();
+            return;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         System.out.println("[" + activity.getClass().getSimpleName() + (activity.isFinishing() ? ", finished" : "") + "]");
         print(activity.getWindow().getDecorView());
         if (dialog != null && dialog.isShowing()) {
             System.out.println("[dialog]");
             print(dialog.getWindow().getDecorView());
+        }
+        View popup = popup();
+        if (popup != null) {
+            System.out.println("[popup]");
+            print(popup);
         }
         if (ShadowToast.getLatestToast() != null) System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
     }
@@ -111,10 +143,21 @@ public class RunApp {
         }
     }
 
-    /** A view of the showing dialog or the screen, by id name or by its text. */
+    /** The last PopupWindow that shows over this screen, if any. */
+    private View popup() {
+        View found = null;
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            if (v.getClass().getName().startsWith(PopupWindow.class.getName())
+                    && ((WindowManager.LayoutParams) v.getLayoutParams()).token == activity.getWindow().getDecorView().getWindowToken()) found = v;
+        }
+        return found;
+    }
+
+    /** A view of the showing dialog, popup or the screen, by id name or by its text. */
     private View find(String key) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : popup() != null ? popup() : activity.getWindow().getDecorView();
         int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
         View v = id != 0 ? root.findViewById(id) : null;
         if (v == null) v = byText(root, key);
@@ -126,7 +169,7 @@ public class RunApp {
     private static View byText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
             return v;
         }
         if (v instanceof ViewGroup) {
