@@ -232,7 +232,7 @@ public class ShopDetActivity extends FragmentActivity implements View.OnClickLis
                     zhi = Integer.valueOf(string);
                     jf = shopjifen.getText().toString();
                     popupWindow_address = new PopupWindow_address(this, stringExtra, zhi, jf);
-                    popupWindow_address.showAtLocation(findViewById(R.id.sxc), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popupWindow_address.showAtLocation((View) findViewById(R.id.sxc), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     break;
                 case 2://虚拟
                     if (product.shuliang.equals("0")) {
@@ -319,7 +319,7 @@ public class ShopDetActivity extends FragmentActivity implements View.OnClickLis
                 if (popupWindow_address != null)
                     popupWindow_address.dismiss();
                 popupWindow_address = new PopupWindow_address(this, stringExtra, zhi, jf, bean);
-                popupWindow_address.showAtLocation(findViewById(R.id.sxc), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow_address.showAtLocation((View) findViewById(R.id.sxc), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 
             default:
@@ -345,6 +345,10 @@ public class ShopDetActivity extends FragmentActivity implements View.OnClickLis
                         duihuan.setText("积分不足");
                         duihuan.setEnabled(false);
                         duihuan.setBackgroundResource(R.drawable.btn_queren_hui);
+                    } else {
+                        duihuan.setText("立即兑换");
+                        duihuan.setEnabled(true);
+                        duihuan.setBackgroundResource(R.drawable.btn_queren);
                     }
                     break;
 
