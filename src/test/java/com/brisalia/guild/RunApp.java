@@ -17,10 +17,14 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
     private Activity activity;
+    private ActivityController<? extends Activity> controller;
+    /** The screens under the current one; a finished screen gives way to the one below, resumed. */
+    private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
@@ -92,7 +99,9 @@ public class RunApp {
     }
 
     private void start(Intent intent) {
-        activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        if (controller != null && !activity.isFinishing()) below.push(controller.pause());
+        controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        activity = controller.get();
         System.out.println("\n> start " + activity.getClass().getSimpleName());
         settle();
     }
@@ -110,6 +119,13 @@ public class RunApp {
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             start(next);
+            return;
+        }
+        if (activity.isFinishing() && !below.isEmpty()) {
+            controller = below.pop().resume();
+            activity = controller.get();
+            System.out.println("\n> back to " + activity.getClass().getSimpleName());
+            settle();
             return;
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
