@@ -30,6 +30,7 @@ import com.brisalia.bean.UserInfo;
 import com.brisalia.guild.R;
 import com.brisalia.guild.adapter.GameDetFragmentAdapter;
 import com.brisalia.guild.base.BaseFragmentActivity;
+import com.brisalia.guild.manager.DownloadManager;
 import com.brisalia.guild.manager.DownloadnumObserver;
 
 import http.HttpCom;
@@ -279,6 +280,19 @@ public class GameDetActivity extends BaseFragmentActivity implements Downloadnum
                 startActivity(new Intent(GameDetActivity.this,DownloadActivity.class));
                 break;
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        DownloadManager.getInstance().addnumObserver(this);
+        onDownloadnumChanged(DownloadManager.getInstance().getNum());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        DownloadManager.getInstance().deletenumObserver(this);
     }
 
     @Override
