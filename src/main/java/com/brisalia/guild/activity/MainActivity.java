@@ -78,6 +78,7 @@ public class MainActivity extends BaseFragmentActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.main_guild);
         mActivity = this;
+        registerNetworkReceiver();
         init();
 
         // From API 23, storage and phone-state access need a runtime grant. Both requests are sent
@@ -412,7 +413,7 @@ public class MainActivity extends BaseFragmentActivity {
                         // Code 1 marks an update and leads to a dialog that cannot be cancelled.
                         // Codes 3 and 4 show a toast, and 2 does nothing. Once ver is set to 1,
                         // nothing here resets it.
-                        int updateCode = Utils.verison_update(aboutUs.version_hao,aboutUs.versionUrl);
+                        int updateCode = aboutUs == null ? 0 : Utils.verison_update(aboutUs.version_hao,aboutUs.versionUrl);
 
                         switch (updateCode){
                             case 1:
