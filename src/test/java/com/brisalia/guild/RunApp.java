@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -67,8 +69,9 @@ public class RunApp {
                 String[] words = arg.split(" ");
                 start(extras(new Intent(app, activityClass(info, words[0])), words));
                 continue;
-            } else if (verb.equals("back")) {
-                activity.onBackPressed();
+            } else if (verb.equals("back")) { // the back key, as the screen's onKeyDown sees it
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
             System.out.println("\n> " + step);
             settle();
@@ -150,7 +153,10 @@ public class RunApp {
             if (!text.isEmpty()) System.out.println((v instanceof CompoundButton && ((CompoundButton) v).isChecked() ? "* " : "  ") + text.replace('\n', ' '));
         }
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i));
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View child = ((ViewGroup) v).getChildAt(i); // of a pager, only the page in view
+                if (!(v instanceof ViewPager) || child.getLeft() == v.getScrollX()) print(child);
+            }
         }
     }
 
@@ -178,7 +184,9 @@ public class RunApp {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                View child = ((ViewGroup) v).getChildAt(i);
+                if (v instanceof ViewPager && child.getLeft() != v.getScrollX()) continue;
+                View found = byText(child, text);
                 if (found != null) return found;
             }
         }
