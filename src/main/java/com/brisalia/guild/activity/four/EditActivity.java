@@ -161,7 +161,7 @@ public class EditActivity extends BaseFragmentActivity {
                 //实例化拍照/相册弹出窗口
                 menuWindow = new PopupWindow_Paizhao(EditActivity.this, itemsOnClick);
                 //显示窗口
-                menuWindow.showAtLocation(findViewById(R.id.my), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(R.id.my), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.XG_nickname:
                 startActivity(new Intent(EditActivity.this, ModifyNickName.class));
