@@ -1209,6 +1209,7 @@ public class HttpUtils {
                 userInfo.tou = jsonObject.getString("head_img");
                 userInfo.balance = jsonObject.getString("balance");
                 userInfo.token = jsonObject.getString("token");
+                userInfo.phone = jsonObject.optString("phone");
                 userInfo.id = 1;
                 DbManager db = DbUtils.getDB();
                 db.delete(UserInfo.class);
