@@ -24,12 +24,14 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.mc.developmentkit.utils.ToastUtil;
 import com.brisalia.Tools.CleanMessageUtil;
+import com.brisalia.Tools.DbUtils;
 import com.brisalia.Tools.ErrorCodeUtils;
 import com.brisalia.Tools.Utils;
 import com.brisalia.bean.AboutUs;
 import com.brisalia.bean.AboutUsBean;
 import com.brisalia.bean.SettingInfo;
 import com.brisalia.bean.ShareInfo;
+import com.brisalia.bean.UserInfo;
 import com.brisalia.guild.R;
 import com.brisalia.guild.activity.four.AboutUsActivity;
 import com.brisalia.guild.activity.four.ShareActivity;
@@ -49,6 +51,7 @@ import java.util.concurrent.Executor;
 
 import org.xutils.common.Callback;
 import org.xutils.common.task.PriorityExecutor;
+import org.xutils.ex.DbException;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -410,6 +413,13 @@ public class SetActivity extends BaseFragmentActivity {
                 millionDialog.dismiss();
 
                 ToastUtil.showToast("退出");
+                // Confirming removes the stored login, as EditActivity's sign-out does.
+                try {
+                    DbUtils.getDB().delete(UserInfo.class);
+                } catch (DbException e) {
+                    e.printStackTrace();
+                }
+                finish();
             }
         });
         millionDialog.show();
