@@ -141,12 +141,15 @@ public class MyAccountTest {
         assertEquals(SITE, next(a, WebGuanWangActivity.class).getStringExtra("url"));
     }
 
+    /** Logged out it asks for a login; no friends yet shows a hint; a friend who registers as invited is counted and listed. */
     @Test
     public void invitePageCountsFriendsAndListsThem() {
         MyShareActivity out = start(MyShareActivity.class);
         click(out, R.id.yaoqing);
         next(out, LoginActivity.class);
         UserInfo u = TestHost.newUser();
+        MyInvitationActivity none = start(MyInvitationActivity.class);
+        TestHost.waitFor(() -> text(none, R.id.error_text).equals("还没有邀请过好友哦~"));
         HashMap<String, String> map = new HashMap<>();
         map.put("account", "f" + System.nanoTime() % 100000000);
         map.put("password", "abc123");
@@ -160,14 +163,6 @@ public class MyAccountTest {
         ListView list = start(MyInvitationActivity.class).findViewById(R.id.list);
         TestHost.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(map.get("account"), ((MyYaoqingBean) list.getAdapter().getItem(0)).account);
-    }
-
-    @Test
-    public void noInvitationsShowsAHint() {
-        TestHost.newUser();
-        MyInvitationActivity a = start(MyInvitationActivity.class);
-        TestHost.waitFor(() -> a.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
-        assertEquals("还没有邀请过好友哦~", text(a, R.id.error_text));
     }
 
     @Test
