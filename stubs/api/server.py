@@ -619,13 +619,14 @@ def games_by_name(q):
     return ok([game_item(g) for g in page(q, by_name(q, S["games"]), 1041)])
 
 
-RANK = {"1": lambda g: (-g["game_score"], -g["dow_num"]), "2": lambda g: -g["dow_num"], "3": lambda g: -g["create_time"]}
+RANK = {"1": lambda g: (-g["game_score"], -g["dow_num"]), "2": lambda g: -g["dow_num"], "3": lambda g: -g["create_time"],
+        "4": lambda g: -g["dow_num"]}
 
 
 @api("game/get_game_rank_lists")
-def rank(q):  # recommend 1 boutique, 2 hot, 3 new
+def rank(q):  # recommend 1 boutique, 2 hot, 3 new (the games recommended so), 4 all games by downloads
     r = q.get("recommend") or q.get("type") or ""
-    gs = sorted((g for g in S["games"] if r in RANK and int(r) in g["recommend"]), key=need(RANK.get(r), 1001))
+    gs = sorted((g for g in S["games"] if r in RANK and (r == "4" or int(r) in g["recommend"])), key=need(RANK.get(r), 1001))
     return ok([game_item(g) for g in page(q, gs, 1041)])
 
 
