@@ -84,6 +84,23 @@ public class StartServerYKFragment extends Fragment {
         HttpCom.POST(handler, "http://www.sample-games.example/app.php/Server/get_lists", stringStringHashMap, false);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (startServerAdapter != null) {
+            startServerAdapter.start();
+            startServerAdapter.State();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (startServerAdapter != null) {
+            startServerAdapter.delete();
+        }
+    }
+
     /**
      * Handles the first page, on first load and on refresh, and replaces the shown list.
      */
