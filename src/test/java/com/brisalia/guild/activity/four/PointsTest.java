@@ -222,7 +222,7 @@ public class PointsTest {
 
     private static ShopDetActivity shopDet(String id) {
         ShopDetActivity a = open(ShopDetActivity.class, new Intent().putExtra("id", id));
-        TestHost.waitFor(() -> a.product != null && !text(a.findViewById(R.id.keyongjifen)).endsWith("----"));
+        TestHost.waitFor(() -> a.product != null && text(a.findViewById(R.id.keyongjifen)).matches("可用积分：\\d+"));
         return a;
     }
 
