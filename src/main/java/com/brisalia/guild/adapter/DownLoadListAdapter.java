@@ -1,77 +1,12 @@
 package com.brisalia.guild.adapter;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-
-import com.brisalia.bean.AppInfo;
-import com.brisalia.guild.holder.HomeGameHolder;
-import com.brisalia.guild.manager.DownloadManager;
-import com.brisalia.guild.manager.DownloadObserver;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 下载中心的列表：每行一个 HomeGameHolder（在下载中心里带删除键）；start() 后把下载状态的变化交给对应的行。
+ * 下载中心的列表：与一类游戏的列表相同，每行一个 HomeGameHolder（在下载中心里带删除键）；start() 后把下载状态的变化交给对应的行。
  */
-public class DownLoadListAdapter extends BaseAdapter implements DownloadObserver {
-    private final Activity activity;
-    private List<AppInfo> list = new ArrayList<>();
-    private final List<HomeGameHolder> holders = new ArrayList<>();
-
+public class DownLoadListAdapter extends FenGameAdapter {
     public DownLoadListAdapter(Activity activity) {
-        this.activity = activity;
-    }
-
-    public void setList(List<AppInfo> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        HomeGameHolder holder;
-        if (convertView == null) {
-            holder = new HomeGameHolder();
-            holders.add(holder);
-        } else {
-            holder = (HomeGameHolder) convertView.getTag();
-        }
-        holder.setData(list.get(position), position, activity);
-        return holder.getContentView();
-    }
-
-    /** 开始接收下载状态 */
-    public void start() {
-        DownloadManager.getInstance().addObserver(this);
-    }
-
-    /** 不再接收下载状态 */
-    public void delete() {
-        DownloadManager.getInstance().deleteObserver(this);
-    }
-
-    @Override
-    public void onDownloadStateChanged(DownloadManager download, AppInfo info) {
-        for (HomeGameHolder holder : holders) {
-            holder.Refresh(info);
-        }
+        super(activity);
     }
 }
