@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -13,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -69,9 +72,10 @@ public class RunApp {
                 String[] words = arg.split(" ");
                 start(extras(new Intent(app, activityClass(info, words[0])), words));
                 continue;
-            } else if (verb.equals("back")) { // the back key, as the screen's onKeyDown sees it
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (verb.equals("back")) { // the back key, as the showing dialog (it cancels) or else the screen's onKeyDown sees it
+                Window.Callback to = dialog() != null ? dialog() : activity;
+                to.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                to.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
             System.out.println("\n> " + step);
             settle();
@@ -131,12 +135,11 @@ public class RunApp {
             settle();
             return;
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
         System.out.println("[" + activity.getClass().getSimpleName() + (activity.isFinishing() ? ", finished" : "") + "]");
         print(activity.getWindow().getDecorView());
-        if (dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == activity)) {
+        if (dialog() != null) {
             System.out.println("[dialog]");
-            print(dialog.getWindow().getDecorView());
+            print(dialog().getWindow().getDecorView());
         }
         if (popup() != null) {
             System.out.println("[popup]");
@@ -153,6 +156,7 @@ public class RunApp {
             if (!text.isEmpty()) System.out.println((v instanceof CompoundButton && ((CompoundButton) v).isChecked() ? "* " : "  ") + text.replace('\n', ' '));
         }
         if (v instanceof ViewGroup) {
+            endScroll(v);
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View child = ((ViewGroup) v).getChildAt(i); // of a pager, only the page in view
                 if (!(v instanceof ViewPager) || child.getLeft() == v.getScrollX()) print(child);
@@ -162,9 +166,8 @@ public class RunApp {
 
     /** A view of the showing dialog or the screen, by id name or by its text. */
     private View find(String key) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
         View root = popup() != null ? popup().getContentView()
-                : dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+                : dialog() != null ? dialog().getWindow().getDecorView() : activity.getWindow().getDecorView();
         int id = activity.getResources().getIdentifier(key, "id", activity.getPackageName());
         View v = id != 0 ? root.findViewById(id) : null;
         if (v == null) v = byText(root, key);
@@ -173,16 +176,34 @@ public class RunApp {
         return v;
     }
 
-    /** The showing popup window (a drop-down list...), or null. */
-    private static PopupWindow popup() {
+    /** The showing popup window (a drop-down list...) of the screen in view, or null. */
+    private PopupWindow popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() ? popup : null;
+        return popup != null && popup.isShowing() && owner(popup.getContentView().getContext()) == activity ? popup : null;
+    }
+
+    /** The showing dialog of the screen in view, or null. */
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && owner(dialog.getContext()) == activity ? dialog : null;
+    }
+
+    /** The activity that a window's context belongs to. */
+    private static Context owner(Context c) {
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+        return c;
+    }
+
+    /** Ends a pager's smooth scroll at its current item, as drawing would. */
+    private static void endScroll(View v) {
+        if (v instanceof ViewPager) v.scrollTo(((ViewPager) v).getCurrentItem() * (v.getWidth() + ((ViewPager) v).getPageMargin()), 0);
     }
 
     private static View byText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
+            endScroll(v);
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View child = ((ViewGroup) v).getChildAt(i);
                 if (v instanceof ViewPager && child.getLeft() != v.getScrollX()) continue;
