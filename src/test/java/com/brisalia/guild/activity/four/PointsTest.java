@@ -193,7 +193,7 @@ public class PointsTest {
     public void rulesWithoutPointsAddressRecordsOrCoins() {
         TestHost.newUser();
         ShopDetActivity real = shopDet("2");
-        assertEquals("积分不足", text(real.findViewById(R.id.duihuan)));
+        TestHost.waitFor(() -> text(real.findViewById(R.id.duihuan)).equals("积分不足")); // the balance asked for after the good's answer
         assertFalse(real.findViewById(R.id.duihuan).isEnabled());
         click(real.findViewById(R.id.jian));
         assertEquals("至少兑换一件", ShadowToast.getTextOfLatestToast());
