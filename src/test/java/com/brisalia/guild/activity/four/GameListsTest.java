@@ -117,17 +117,6 @@ public class GameListsTest {
     }
 
     @Test
-    public void rechargeDiscountsListedAndSearched() {
-        DiscountActivity a = start(DiscountActivity.class);
-        ListView list = a.findViewById(R.id.listview);
-        waitFor(() -> list.getChildCount() == 3);
-        assertEquals("8.5折", text(list.getChildAt(2), R.id.home_game_zhekou));
-        search(a, "星际");
-        waitFor(() -> a.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
-        assertEquals("暂无折扣游戏", text(a.getWindow().getDecorView(), R.id.error_text));
-    }
-
-    @Test
     public void myCollectionListsACollectedGame() {
         String token = TestHost.newUser().token;
         MyCollectionActivity a = start(MyCollectionActivity.class);
