@@ -15,7 +15,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class HttpCom {
-    public static final String URL="http://www.gamebox.example/app.php/";
+    public static final String URL="https://www.gamebox.example/app.php/";
     public static final String FeilName = "ShouYou_YouXi33";
     public static final String AppId="YOUR_WECHAT_APP_ID";//微信AppId
     public static String guize = "活动规则解释权归BT手游宝软件所有";//默认规则

@@ -12,6 +12,7 @@ import com.brisalia.bean.UserInfo;
 import http.HttpCom;
 import http.HttpUtils;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -19,6 +20,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.xutils.HttpManager;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /** Test helpers: wait for the stand-in's answers, log a user in as the app does, read a sent SMS code. */
 public final class TestHost {
@@ -40,6 +44,21 @@ public final class TestHost {
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper();
             pause(20);
+        }
+    }
+
+    /** Runs action with the network down: each request that it sends fails as an unreachable server does, and those failures arrive. */
+    public static void offline(Runnable action) {
+        HttpManager real = x.http();
+        x.Ext.setHttpManager((HttpManager) Proxy.newProxyInstance(HttpManager.class.getClassLoader(), new Class<?>[]{HttpManager.class}, (p, m, args) -> {
+            for (Object a : args) if (a instanceof RequestParams) ((RequestParams) a).setUri("http://127.0.0.1:9/");
+            return m.invoke(real, args);
+        }));
+        try {
+            action.run();
+            settle();
+        } finally {
+            x.Ext.setHttpManager(real);
         }
     }
 

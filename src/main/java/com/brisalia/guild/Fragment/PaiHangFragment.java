@@ -198,7 +198,7 @@ public class PaiHangFragment extends Fragment implements DownloadObserver {
         map.put("recommend",key);
         map.put("version","1");
         map.put("p",""+limit);
-        HttpCom.POST(handler,"http://www.rank-api.example/app.php/game/get_game_rank_lists",map,false);
+        HttpCom.POST(handler,"https://www.rank-api.example/app.php/game/get_game_rank_lists",map,false);
     }
 
     private void initview() {
@@ -224,7 +224,7 @@ public class PaiHangFragment extends Fragment implements DownloadObserver {
         map.put("recommend",key);
         map.put("version","1");
         map.put("p",""+limit);
-        HttpCom.POST(vhandler,"http://www.rank-api.example/app.php/game/get_game_rank_lists",map,false);
+        HttpCom.POST(vhandler,"https://www.rank-api.example/app.php/game/get_game_rank_lists",map,false);
     }
 
     public void Refreshheader(){

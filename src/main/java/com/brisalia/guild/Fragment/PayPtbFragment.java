@@ -156,7 +156,7 @@ public class PayPtbFragment extends Fragment implements View.OnClickListener,Ali
 
     private void WX(GetPaidInfo payInfo) {
         try {
-            MCThirdPartyPay.getInstance().wx2wftPay(getActivity(), "http://www.paysite.example/app.php/Pay/recharge", payInfo,"YOUR_WECHAT_APP_ID");
+            MCThirdPartyPay.getInstance().wx2wftPay(getActivity(), "https://www.paysite.example/app.php/Pay/recharge", payInfo,"YOUR_WECHAT_APP_ID");
         } catch (Exception e) {
             ToastUtil.showToast("微信支付失败:支付参数异常");
         }
@@ -164,7 +164,7 @@ public class PayPtbFragment extends Fragment implements View.OnClickListener,Ali
 
     private void ZFB(GetPaidInfo payInfo) {
         try {
-            MCThirdPartyPay.getInstance().aliPay(getActivity(), "http://www.paysite.example/app.php/Pay/recharge", payInfo, this);
+            MCThirdPartyPay.getInstance().aliPay(getActivity(), "https://www.paysite.example/app.php/Pay/recharge", payInfo, this);
         } catch (Exception e) {
             ToastUtil.showToast("支付宝支付失败:支付参数异常");
         }

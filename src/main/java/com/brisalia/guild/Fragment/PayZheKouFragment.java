@@ -120,7 +120,7 @@ public class PayZheKouFragment extends Fragment implements View.OnClickListener,
         HashMap<String, String> map = new HashMap<>();
         map.put("version", "1");
         map.put("token", loginUser.token);
-        HttpCom.POST(handler, "http://www.paysite.example/app.php/Game/get_user_recharge_game", map, false);
+        HttpCom.POST(handler, "https://www.paysite.example/app.php/Game/get_user_recharge_game", map, false);
 
     }
 
@@ -205,7 +205,7 @@ public class PayZheKouFragment extends Fragment implements View.OnClickListener,
 
     private void WX(GetPaidInfo payInfo) {
         try {
-            MCThirdPartyPay.getInstance().wx2wftPay(getActivity(), "http://www.paysite.example/app.php/Pay/recharge", payInfo,"YOUR_WECHAT_APP_ID");
+            MCThirdPartyPay.getInstance().wx2wftPay(getActivity(), "https://www.paysite.example/app.php/Pay/recharge", payInfo,"YOUR_WECHAT_APP_ID");
         } catch (Exception e) {
             ToastUtil.showToast("微信支付失败:支付参数异常");
         }
@@ -213,7 +213,7 @@ public class PayZheKouFragment extends Fragment implements View.OnClickListener,
 
     private void ZFB(GetPaidInfo payInfo) {
         try {
-            MCThirdPartyPay.getInstance().aliPay(getActivity(), "http://www.paysite.example/app.php/Pay/recharge", payInfo, this);
+            MCThirdPartyPay.getInstance().aliPay(getActivity(), "https://www.paysite.example/app.php/Pay/recharge", payInfo, this);
         } catch (Exception e) {
             ToastUtil.showToast("支付宝支付失败:支付参数异常");
         }
@@ -235,7 +235,7 @@ public class PayZheKouFragment extends Fragment implements View.OnClickListener,
             HashMap<String, String> map = new HashMap<>();
             map.put("game_id", id + "");
             Log.e("获取折扣信息", map.toString());
-            HttpCom.POST(zHandler, "http://www.paysite.example/app.php/Game/get_game_recharge_discount", map, false);
+            HttpCom.POST(zHandler, "https://www.paysite.example/app.php/Game/get_game_recharge_discount", map, false);
         }
     };
 

@@ -82,7 +82,7 @@ public class StartServerJJFragment extends Fragment {
         stringStringHashMap.put("status", "2");
         stringStringHashMap.put("p", limit + "");
         stringStringHashMap.put("version", "1");
-        HttpCom.POST(handler, "http://www.sample-games.example/app.php/Server/get_lists", stringStringHashMap, false);
+        HttpCom.POST(handler, "https://www.sample-games.example/app.php/Server/get_lists", stringStringHashMap, false);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class StartServerJJFragment extends Fragment {
             stringStringHashMap.put("status", "2");
             stringStringHashMap.put("p", limit + "");
             stringStringHashMap.put("version", "1");
-            HttpCom.POST(mhandler, "http://www.sample-games.example/app.php/Server/get_lists", stringStringHashMap, false);
+            HttpCom.POST(mhandler, "https://www.sample-games.example/app.php/Server/get_lists", stringStringHashMap, false);
         }
     }
 }

@@ -81,7 +81,7 @@ public class StartServerYKFragment extends Fragment {
         stringStringHashMap.put("status", "1");
         stringStringHashMap.put("p", limit + "");
         stringStringHashMap.put("version", "1");
-        HttpCom.POST(handler, "http://www.sample-games.example/app.php/Server/get_lists", stringStringHashMap, false);
+        HttpCom.POST(handler, "https://www.sample-games.example/app.php/Server/get_lists", stringStringHashMap, false);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class StartServerYKFragment extends Fragment {
             stringStringHashMap.put("status", "1");
             stringStringHashMap.put("p", limit + "");
             stringStringHashMap.put("version", "1");
-            HttpCom.POST(mhandler, "http://www.sample-games.example/app.php/Server/get_lists", stringStringHashMap, false);
+            HttpCom.POST(mhandler, "https://www.sample-games.example/app.php/Server/get_lists", stringStringHashMap, false);
         }
     }
 }

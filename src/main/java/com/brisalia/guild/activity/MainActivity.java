@@ -91,7 +91,7 @@ public class MainActivity extends BaseFragmentActivity {
                             HashMap<String, String> mapkefu=new HashMap<>();
                             FileUtil fileUtil = new FileUtil();
                             mapkefu.put("promote_id", fileUtil.getPromoteId());
-                            HttpCom.POST(kefuhandler, "http://api.guild.example/app.php/user/get_app_qq", mapkefu, false);
+                            HttpCom.POST(kefuhandler, "https://api.guild.example/app.php/user/get_app_qq", mapkefu, false);
 
 
                             HashMap<String, String> map=new HashMap<String, String>();
@@ -116,7 +116,7 @@ public class MainActivity extends BaseFragmentActivity {
             HashMap<String, String> mapkefu=new HashMap<>();
             FileUtil fileUtil = new FileUtil();
             mapkefu.put("promote_id", fileUtil.getPromoteId());
-            HttpCom.POST(kefuhandler, "http://api.guild.example/app.php/user/get_app_qq", mapkefu, false);
+            HttpCom.POST(kefuhandler, "https://api.guild.example/app.php/user/get_app_qq", mapkefu, false);
 
 
             HashMap<String, String> map=new HashMap<String, String>();

@@ -251,7 +251,7 @@ public class SetActivity extends BaseFragmentActivity {
     }
 
     private void initData() {
-        HttpCom.POST(handler, "http://www.game-portal.example/app.php/Base/about_us", null, false);
+        HttpCom.POST(handler, "https://www.game-portal.example/app.php/Base/about_us", null, false);
         // The listener is attached before Display sets the saved states, so those setChecked calls
         // also reach the listener.
         CheckedChangeLis lis = new CheckedChangeLis(this);
@@ -426,7 +426,7 @@ public class SetActivity extends BaseFragmentActivity {
     }
 
     private void Share() {
-        HttpCom.POST(bhandler, "http://www.game-portal.example/app.php/Base/about_us", null, false);
+        HttpCom.POST(bhandler, "https://www.game-portal.example/app.php/Base/about_us", null, false);
 
     }
 

@@ -106,7 +106,7 @@ public class WFTmessage {
             jsonObject.put("game_appid", "0");// 游戏APPID
             jsonObject.put("md5_sign", "0");// 签名
             jsonObject.put("game_id", "0");// 游戏ID
-            HttpUtils.POST(handler, "http://www.app-host.example/app.php/", jsonObject.toString(), true);
+            HttpUtils.POST(handler, "https://www.app-host.example/app.php/", jsonObject.toString(), true);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -131,7 +131,7 @@ public class AddressHolder extends BaseAddressHolder<AddressBean> {
         HashMap<String, String> map = new HashMap<>();
         map.put("token", loginUser.token);
         map.put("id", "" + addressBean.id);
-        HttpCom.POST(handler, "http://www.guild-portal.example/app.php/UserAddress/set_default", map, false);
+        HttpCom.POST(handler, "https://www.guild-portal.example/app.php/UserAddress/set_default", map, false);
     }
 
     @SuppressLint("HandlerLeak")
@@ -198,7 +198,7 @@ public class AddressHolder extends BaseAddressHolder<AddressBean> {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("token", loginUser.token);
                 map.put("id", "" + addressBean.id);
-                HttpCom.POST(mhandler, "http://www.guild-portal.example/app.php/UserAddress/delete", map, false);
+                HttpCom.POST(mhandler, "https://www.guild-portal.example/app.php/UserAddress/delete", map, false);
             }
         });
         millionDialog.show();

@@ -121,7 +121,7 @@ public class DanGiftHolder extends BaseHolder<GiftInfo> {
             HashMap<String, String> map = new HashMap<>();
             map.put("token", loginUser.token);
             map.put("gift_id", ""+giftInfo.gift_id);
-            HttpCom.POST(handler, "http://www.guild-portal.example/app.php/Gift/get_novice", map, false);
+            HttpCom.POST(handler, "https://www.guild-portal.example/app.php/Gift/get_novice", map, false);
         }
     }
 }

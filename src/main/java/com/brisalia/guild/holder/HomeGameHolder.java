@@ -135,7 +135,7 @@ public class HomeGameHolder extends BaseHolder<AppInfo> {
             delete.setVisibility(View.VISIBLE);
             HashMap<String,String> map=new HashMap<>();
             map.put("game_id",""+data.id);
-            HttpCom.POST(vhandler,"http://www.game-portal.example/app.php/Game/get_game_detail",map,false);
+            HttpCom.POST(vhandler,"https://www.game-portal.example/app.php/Game/get_game_detail",map,false);
         }else{
             delete.setVisibility(View.GONE);
         }

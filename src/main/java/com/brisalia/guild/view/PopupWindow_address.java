@@ -226,7 +226,7 @@ public class PopupWindow_address extends PopupWindow {
 				map.put("token", loginUser.token);
 				map.put("num", ""+shu);
 				map.put("address_id", ""+addressBean.id);
-				HttpCom.POST(vhandler, "http://api.example/app.php/PointShop/buy", map,false);
+				HttpCom.POST(vhandler, "https://api.example/app.php/PointShop/buy", map,false);
 			}else {
 				ToastUtil.showToast("请添加收货地址");
 			}
@@ -237,7 +237,7 @@ public class PopupWindow_address extends PopupWindow {
 			map.put("token", loginUser.token);
 			map.put("num", ""+shu);
 			map.put("address_id", ""+bean.AddressId);
-			HttpCom.POST(vhandler, "http://api.example/app.php/PointShop/buy", map,false);
+			HttpCom.POST(vhandler, "https://api.example/app.php/PointShop/buy", map,false);
 		}
 		
 	}
@@ -245,7 +245,7 @@ public class PopupWindow_address extends PopupWindow {
 		HashMap<String, String> map = new HashMap<String, String>();
 		loginUser= Utils.getLoginUser();
 		map.put("token", loginUser.token);
-		HttpCom.POST(handler, "http://api.example/app.php/UserAddress/get_default", map, false);
+		HttpCom.POST(handler, "https://api.example/app.php/UserAddress/get_default", map, false);
 	}
 
 }

@@ -82,11 +82,11 @@ public class GiftFragment extends BaseFragment {
             map.put("game_name", name);
             map.put("version", "1");
             map.put("p", "" + limit);
-            HttpCom.POST(handler, "http://www.gameportal.example/app.php/Gift/gift_lists_num", map, false);
+            HttpCom.POST(handler, "https://www.gameportal.example/app.php/Gift/gift_lists_num", map, false);
         } else {
             map.put("p", "" + limit);
             map.put("version", "1");
-            HttpCom.POST(handler, "http://www.gameportal.example/app.php/Gift/gift_lists_num", map, false);
+            HttpCom.POST(handler, "https://www.gameportal.example/app.php/Gift/gift_lists_num", map, false);
         }
 
     }
@@ -161,7 +161,7 @@ public class GiftFragment extends BaseFragment {
             if (keyword != null && !keyword.equals("")) {
                 map.put("game_name", keyword);
             }
-            HttpCom.POST(mhandler, "http://www.gameportal.example/app.php/Gift/gift_lists_num", map,
+            HttpCom.POST(mhandler, "https://www.gameportal.example/app.php/Gift/gift_lists_num", map,
                     false);
         }
     }

@@ -129,7 +129,7 @@ public class GameDetCommentFragment extends Fragment {
         Map<String, String> map = new HashMap<>();
         map.put("p", "" + limit);
         map.put("game_id", id);
-        HttpCom.POST(handler, "http://www.gameportal.example/app.php/comment/get_comment", map, false);
+        HttpCom.POST(handler, "https://www.gameportal.example/app.php/comment/get_comment", map, false);
     }
 
     @SuppressLint("HandlerLeak")
@@ -168,7 +168,7 @@ public class GameDetCommentFragment extends Fragment {
         Map<String, String> map = new HashMap<>();
         map.put("p", "" + limit);
         map.put("game_id", id);
-        HttpCom.POST(mhandler, "http://www.gameportal.example/app.php/comment/get_comment", map, false);
+        HttpCom.POST(mhandler, "https://www.gameportal.example/app.php/comment/get_comment", map, false);
     }
 
     @SuppressLint("HandlerLeak")
@@ -230,7 +230,7 @@ public class GameDetCommentFragment extends Fragment {
         if (loginUser != null) {
             map.put("token", loginUser.token);
         }
-        HttpCom.POST(qhandler, "http://www.gameportal.example/app.php/Game/get_game_detail", map,
+        HttpCom.POST(qhandler, "https://www.gameportal.example/app.php/Game/get_game_detail", map,
                 false);
 
     }
@@ -250,7 +250,7 @@ public class GameDetCommentFragment extends Fragment {
                     map.put("comment", comment);
                     map.put("game_id", id);
                     map.put("token", Utils.getLoginUser().token);
-                    HttpCom.POST(vhandler, "http://www.gameportal.example/app.php/comment/add_comment", map, false);
+                    HttpCom.POST(vhandler, "https://www.gameportal.example/app.php/comment/add_comment", map, false);
                 }
             }
         });
@@ -302,7 +302,7 @@ public class GameDetCommentFragment extends Fragment {
         if (loginUser != null) {
             HashMap<String, String> map = new HashMap<>();
             map.put("game_id", "" + id);
-            HttpCom.POST(khandler, "http://www.gameportal.example/app.php/Game/get_share_info", map, false);
+            HttpCom.POST(khandler, "https://www.gameportal.example/app.php/Game/get_share_info", map, false);
         } else {
             getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
         }
@@ -351,7 +351,7 @@ public class GameDetCommentFragment extends Fragment {
                         map.put("status", "1");
                         break;
                 }
-                HttpCom.POST(xhandler, "http://www.gameportal.example/app.php/Game/collect_game", map,
+                HttpCom.POST(xhandler, "https://www.gameportal.example/app.php/Game/collect_game", map,
                         false);
             }
         } else {

@@ -102,7 +102,7 @@ public class GameDetIntroductionFragment extends Fragment implements DownloadObs
         if (loginUser != null) {
             map.put("token", loginUser.token);
         }
-        HttpCom.POST(handler, "http://api.gameportal.example/app.php/Game/get_game_detail", map, false);
+        HttpCom.POST(handler, "https://api.gameportal.example/app.php/Game/get_game_detail", map, false);
         return inflate;
     }
 
@@ -319,7 +319,7 @@ public class GameDetIntroductionFragment extends Fragment implements DownloadObs
     private void Share() {
         HashMap<String, String> map = new HashMap<>();
             map.put("game_id", appInfo.id + "");
-            HttpCom.POST(khandler, "http://api.gameportal.example/app.php/Game/get_share_info", map, false);
+            HttpCom.POST(khandler, "https://api.gameportal.example/app.php/Game/get_share_info", map, false);
     }
 
     private void Collection() {
@@ -337,7 +337,7 @@ public class GameDetIntroductionFragment extends Fragment implements DownloadObs
                         map.put("status", 1 + "");
                         break;
                 }
-                HttpCom.POST(mhandler, "http://api.gameportal.example/app.php/Game/collect_game", map, false);
+                HttpCom.POST(mhandler, "https://api.gameportal.example/app.php/Game/collect_game", map, false);
             }
         } else {
             getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));

@@ -62,7 +62,7 @@ public class GameDetKaifuFragment extends Fragment {
 		map.put("game_id", id);
 		// The reply arrives on handler: what 1 means a response body, and what 2 means a network
 		// failure.
-		HttpCom.POST(handler, "http://www.games.example/app.php/Server/get_server_lists", map, false);
+		HttpCom.POST(handler, "https://www.games.example/app.php/Server/get_server_lists", map, false);
 	}
 
 	@SuppressLint("HandlerLeak")

@@ -173,15 +173,15 @@ public class Home extends Fragment implements DownloadnumObserver {
         switch (i) {
             case 1:
                 /*精品推荐*/
-                HttpCom.POST(jpHandler, "http://www.guildportal.example/app.php/game/get_game_rank_lists", map, false);
+                HttpCom.POST(jpHandler, "https://www.guildportal.example/app.php/game/get_game_rank_lists", map, false);
                 break;
             case 2:
                 /*热门游戏*/
-                HttpCom.POST(hotHandler, "http://www.guildportal.example/app.php/game/get_game_rank_lists", map, false);
+                HttpCom.POST(hotHandler, "https://www.guildportal.example/app.php/game/get_game_rank_lists", map, false);
                 break;
             case 3:
                 /*最新游戏*/
-                HttpCom.POST(newHandler, "http://www.guildportal.example/app.php/game/get_game_rank_lists", map, false);
+                HttpCom.POST(newHandler, "https://www.guildportal.example/app.php/game/get_game_rank_lists", map, false);
                 break;
             default:
                 break;
@@ -194,7 +194,7 @@ public class Home extends Fragment implements DownloadnumObserver {
 
     private void initLunBo() {
         Map<String, String> map = new HashMap<String, String>();
-        HttpCom.POST(handler, "http://www.guildportal.example/app.php/Adv/get_slider", map, false);
+        HttpCom.POST(handler, "https://www.guildportal.example/app.php/Adv/get_slider", map, false);
 
     }
 

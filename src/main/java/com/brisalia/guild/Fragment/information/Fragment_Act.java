@@ -86,7 +86,7 @@ public class Fragment_Act extends Fragment {
         Map<String, String> map = new HashMap<>();
         map.put("p", limit + "");
         map.put("category", "3");
-        HttpCom.POST(handler, "http://www.games.example/app.php/Article/get_article_lists", map, false);
+        HttpCom.POST(handler, "https://www.games.example/app.php/Article/get_article_lists", map, false);
 
     }
 
@@ -99,7 +99,7 @@ public class Fragment_Act extends Fragment {
         Map<String, String> map = new HashMap<>();
         map.put("p", s + "");
         map.put("category", "3");
-        HttpCom.POST(mHandler, "http://www.games.example/app.php/Article/get_article_lists", map, false);
+        HttpCom.POST(mHandler, "https://www.games.example/app.php/Article/get_article_lists", map, false);
     }
 
     private List<InformationBean> giftInfos_SearchResult = new ArrayList<>();

@@ -59,7 +59,7 @@ public class ForgetPassTweFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_forgetpasstwe, null);
         ButterKnife.bind(this, inflate);
-        HttpCom.POST(bhandler, "http://www.guild-app.example/app.php/Base/about_us", null, false);
+        HttpCom.POST(bhandler, "https://www.guild-app.example/app.php/Base/about_us", null, false);
 
         return inflate;
     }
@@ -88,7 +88,7 @@ public class ForgetPassTweFragment extends Fragment {
                     params.put("account", account);
                     params.put("v_code", code);
                     params.put("password", activity.OnePass);
-                    HttpCom.POST(vhandler, "http://www.guild-app.example/app.php/user/forget_password", params, false);
+                    HttpCom.POST(vhandler, "https://www.guild-app.example/app.php/user/forget_password", params, false);
 
                 }
 
@@ -213,7 +213,7 @@ public class ForgetPassTweFragment extends Fragment {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("account", account);
                 niu = false;
-                HttpCom.POST(handler, "http://www.guild-app.example/app.php/user/forget_send_msg", params, false);
+                HttpCom.POST(handler, "https://www.guild-app.example/app.php/user/forget_send_msg", params, false);
             }
         }
     }

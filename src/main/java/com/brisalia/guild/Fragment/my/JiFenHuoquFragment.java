@@ -76,7 +76,7 @@ public class JiFenHuoquFragment extends Fragment {
         map.put("p",""+limit);
         map.put("token", loginUser.token);
         map.put("type","1");
-        HttpCom.POST(handler,"http://www.guild-app.example/app.php/Point/get_user_data",map,false);
+        HttpCom.POST(handler,"https://www.guild-app.example/app.php/Point/get_user_data",map,false);
 
     }
 
@@ -101,7 +101,7 @@ public class JiFenHuoquFragment extends Fragment {
         map.put("p",""+limit);
         map.put("token",loginUser.token);
         map.put("type","1");
-        HttpCom.POST(mHandler,"http://www.guild-app.example/app.php/Point/get_user_data",map,false);
+        HttpCom.POST(mHandler,"https://www.guild-app.example/app.php/Point/get_user_data",map,false);
 
     }
 

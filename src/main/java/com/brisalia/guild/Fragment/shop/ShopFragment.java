@@ -193,7 +193,7 @@ public class ShopFragment extends Fragment {
         informationBeen.clear();
         HashMap<String, String> map = new HashMap<>();
         map.put("p", "" + p);
-        HttpCom.POST(vhandler, "http://www.gamecenter.example/app.php/PointShop/get_lists", map, false);
+        HttpCom.POST(vhandler, "https://www.gamecenter.example/app.php/PointShop/get_lists", map, false);
     }
 
 
@@ -239,7 +239,7 @@ public class ShopFragment extends Fragment {
         limit++;
         Map<String, String> map = new HashMap<>();
         map.put("p", "" + limit);
-        HttpCom.POST(mhandler, "http://www.gamecenter.example/app.php/PointShop/get_lists", map, false);
+        HttpCom.POST(mhandler, "https://www.gamecenter.example/app.php/PointShop/get_lists", map, false);
     }
 
     /**

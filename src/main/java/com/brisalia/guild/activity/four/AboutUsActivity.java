@@ -77,7 +77,7 @@ public class AboutUsActivity extends BaseFragmentActivity {
         setting.setText("关于我们");
         Utils.initActionBarPosition(this, tou);
         initdata();
-        HttpCom.POST(handler, "http://www.app-host.example/app.php/Base/about_us", null, false);
+        HttpCom.POST(handler, "https://www.app-host.example/app.php/Base/about_us", null, false);
 
     }
 	@SuppressLint("HandlerLeak")

@@ -179,11 +179,11 @@ public class DiscountZoneActivity extends BaseFragmentActivity {
             map.put("p", limit + "");
             map.put("version", "1");
             map.put("name",s);
-            HttpCom.POST(handler,"http://www.game-portal.example/app.php/Game/get_discount_game_lists",map,false);
+            HttpCom.POST(handler,"https://www.game-portal.example/app.php/Game/get_discount_game_lists",map,false);
         }else{
             map.put("p", limit + "");
             map.put("version", "1");
-            HttpCom.POST(handler,"http://www.game-portal.example/app.php/Game/get_discount_game_lists",map,false);
+            HttpCom.POST(handler,"https://www.game-portal.example/app.php/Game/get_discount_game_lists",map,false);
         }
 
     }
@@ -228,7 +228,7 @@ public class DiscountZoneActivity extends BaseFragmentActivity {
         if(s!=null && !s.equals("")){
             map.put("name",s);
         }
-        HttpCom.POST(mhandler, "http://www.game-portal.example/app.php/Game/get_discount_game_lists", map, false);
+        HttpCom.POST(mhandler, "https://www.game-portal.example/app.php/Game/get_discount_game_lists", map, false);
     }
 
     @OnClick({R.id.back, R.id.sreach})

@@ -229,7 +229,7 @@ public class EditActivity extends BaseFragmentActivity {
 
     //判断是否开启实名认证
     private void isOpenReal() {
-        HttpCom.POST(isOpenRealNameHandler, "http://www.gamehub.example/app.php/user/get_tool_age", null, true);
+        HttpCom.POST(isOpenRealNameHandler, "https://www.gamehub.example/app.php/user/get_tool_age", null, true);
     }
 
     @SuppressLint("HandlerLeak")
@@ -340,7 +340,7 @@ public class EditActivity extends BaseFragmentActivity {
     private void Upload(String path) {
         File file = new File(path);
         if (file.exists()) {
-            RequestParams params = new RequestParams("http://www.gamehub.example/app.php/Files/upload_head");//请求路径
+            RequestParams params = new RequestParams("https://www.gamehub.example/app.php/Files/upload_head");//请求路径
             params.setMultipart(true);//是否多部分加载
             params.addBodyParameter("head_img", file);
             params.addQueryStringParameter("token", Utils.getLoginUser().token);

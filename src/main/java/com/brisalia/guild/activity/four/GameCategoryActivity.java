@@ -153,12 +153,12 @@ public class GameCategoryActivity extends BaseFragmentActivity {
             map.put("name", s);
             map.put("p",limit+"");
             map.put("version","1");
-            HttpCom.POST(handler, "http://www.appserver.example/app.php/Game/get_game_lists_by_type", map, false);
+            HttpCom.POST(handler, "https://www.appserver.example/app.php/Game/get_game_lists_by_type", map, false);
         } else {
             map.put("type", id);
             map.put("version","1");
             map.put("p", limit + "");
-            HttpCom.POST(handler, "http://www.appserver.example/app.php/Game/get_game_lists_by_type", map, false);
+            HttpCom.POST(handler, "https://www.appserver.example/app.php/Game/get_game_lists_by_type", map, false);
         }
 
     }
@@ -243,7 +243,7 @@ public class GameCategoryActivity extends BaseFragmentActivity {
             }
 
             Log.e("请求参数", map.toString());
-            HttpCom.POST(mhandler, "http://www.appserver.example/app.php/Game/get_game_lists_by_type", map, false);
+            HttpCom.POST(mhandler, "https://www.appserver.example/app.php/Game/get_game_lists_by_type", map, false);
 
         }
     }

@@ -117,7 +117,7 @@ public class GameDetActivity extends BaseFragmentActivity implements Downloadnum
         }
         Log.e("游戏ID", id);
 
-        HttpCom.POST(handler, "http://www.appserver.example/app.php/Game/get_game_detail", map, false);
+        HttpCom.POST(handler, "https://www.appserver.example/app.php/Game/get_game_detail", map, false);
     }
 
 

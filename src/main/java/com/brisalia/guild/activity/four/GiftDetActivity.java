@@ -72,7 +72,7 @@ public class GiftDetActivity extends BaseFragmentActivity {
             params.put("token", loginUser.token);
 
         }
-        HttpCom.POST(handler, "http://www.api-host.example/app.php/Gift/get_detail", params, false);
+        HttpCom.POST(handler, "https://www.api-host.example/app.php/Gift/get_detail", params, false);
         DbManager db = DbUtils.getDB();
         try {
             AboutUs aboutUs = db.findById(AboutUs.class, 2);
@@ -168,7 +168,7 @@ public class GiftDetActivity extends BaseFragmentActivity {
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("token", loginUser.token);
                     params.put("gift_id", id);
-                    HttpCom.POST(nnhandler, "http://www.api-host.example/app.php/Gift/get_novice", params, false);
+                    HttpCom.POST(nnhandler, "https://www.api-host.example/app.php/Gift/get_novice", params, false);
 
                 }
                 break;

@@ -66,7 +66,7 @@ public class GiftListActivity extends BaseFragmentActivity {
         if (loginUser != null) {
             params.put("token", loginUser.token);
         }
-        HttpCom.POST(handler, "http://www.api-host.example/app.php/Gift/get_gift_lists", params, false);
+        HttpCom.POST(handler, "https://www.api-host.example/app.php/Gift/get_gift_lists", params, false);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -152,7 +152,7 @@ public class InformationActivityDet extends FragmentActivity {
     private void Share() {
         HashMap<String,String > map=new HashMap<String,String>();
         map.put("article_id", ""+info1.id);
-        String url="http://www.api-host.example/app.php/Article/get_share_info";
+        String url="https://www.api-host.example/app.php/Article/get_share_info";
         HttpCom.POST(khandler, url, map, false);
     }
 }

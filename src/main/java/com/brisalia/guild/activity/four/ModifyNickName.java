@@ -58,7 +58,7 @@ public class ModifyNickName extends BaseFragmentActivity {
             HashMap<String,String>map=new HashMap<>();
             map.put("nickname", s);
             map.put("token", Utils.getLoginUser().token);
-            String url="http://www.api-host.example/app.php/user/update_user";
+            String url="https://www.api-host.example/app.php/user/update_user";
             HttpCom.POST(handler, url, map, false);
         }
     }

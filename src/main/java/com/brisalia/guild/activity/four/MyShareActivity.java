@@ -124,7 +124,7 @@ public class MyShareActivity extends BaseFragmentActivity {
     private void Share() {
         // The share content comes from the about-us data, so each share tap makes a fresh request,
         // and the result opens ShareAppActivity in bhandler.
-        HttpCom.POST(bhandler, "http://www.guild-app.example/app.php/Base/about_us", null, false);
+        HttpCom.POST(bhandler, "https://www.guild-app.example/app.php/Base/about_us", null, false);
     }
 
     private AboutUsBean aboutUsBean;

@@ -122,7 +122,7 @@ public class RenZhengActivity extends BaseFragmentActivity implements View.OnCli
             map.put("idcard", idCard);
             map.put("real_name", realName);
             map.put("token", token);
-            HttpCom.POST(mHandler, "http://www.gamehub.example/app.php/User/idcard_change", map, false);
+            HttpCom.POST(mHandler, "https://www.gamehub.example/app.php/User/idcard_change", map, false);
         }
     }
 

@@ -165,7 +165,7 @@ public class SearchActivity extends BaseFragmentActivity {
         params.put("name", s);
         params.put("p", "" + limit);
         params.put("version", "" + 1);
-        HttpCom.POST(mhandler, "http://www.gamehub.example/app.php/Game/get_game_lists_by_name", params, false);
+        HttpCom.POST(mhandler, "https://www.gamehub.example/app.php/Game/get_game_lists_by_name", params, false);
     }
 
     Handler mhandler = new Handler() {
@@ -246,7 +246,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 params.put("name", s);
                 params.put("version", "" + 1);
                 params.put("p", "" + limit);
-                HttpCom.POST(handler, "http://www.gamehub.example/app.php/Game/get_game_lists_by_name", params, false);
+                HttpCom.POST(handler, "https://www.gamehub.example/app.php/Game/get_game_lists_by_name", params, false);
             }
         } catch (DbException e) {
             e.printStackTrace();

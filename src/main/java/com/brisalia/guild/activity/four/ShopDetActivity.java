@@ -108,7 +108,7 @@ public class ShopDetActivity extends FragmentActivity implements View.OnClickLis
         guize.setText(HttpCom.guize);
         HashMap<String, String> map = new HashMap<>();
         map.put("id", stringExtra);
-        HttpCom.POST(handler, "http://www.gameguild.example/app.php/PointShop/get_data", map, false);
+        HttpCom.POST(handler, "https://www.gameguild.example/app.php/PointShop/get_data", map, false);
         // 读取联系客服
         DbManager db = DbUtils.getDB();
         try {
@@ -302,7 +302,7 @@ public class ShopDetActivity extends FragmentActivity implements View.OnClickLis
         if (loginUser != null) {
             HashMap<String, String> mapUserInfo = new HashMap<>();
             mapUserInfo.put("token", loginUser.token);
-            HttpCom.POST(nhandler, "http://www.gameguild.example/app.php/user/get_user_info", mapUserInfo, false);
+            HttpCom.POST(nhandler, "https://www.gameguild.example/app.php/user/get_user_info", mapUserInfo, false);
         } else {
             keyongjifen.setText("可用积分：" + "----");
             duihuan.setText("请先登录");
