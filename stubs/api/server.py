@@ -176,8 +176,8 @@ def check_code(phone, purpose, code):
     del S["codes"][(purpose, phone)]
 
 
-def registered(u):  # DNSRegister reads msg with getInt
-    return ok(user_data(u) | {"token": login_token(u)}, msg=200)
+def registered(u):
+    return ok(user_data(u) | {"token": login_token(u)})
 
 
 def inviter(q):

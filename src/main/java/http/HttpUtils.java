@@ -77,7 +77,7 @@ public class HttpUtils {
                 msg.what = 1;
                 try {
                     // Decoding goes through the same flag as encoding, so a plain-text reply to an
-                    // encoded request fails to decode and lands in the catch below.
+                    // encoded request fails to decode and lands in the catch below, which reports a failure.
                     if (isJia) {//是否需要解密
                         Log.e( "加密返回的json" , result);
                         String s = new String(Base64.decode(result,Base64.DEFAULT), "utf-8");//解密
@@ -90,6 +90,8 @@ public class HttpUtils {
                     }
                 } catch (Exception e) {
                     Log.e("POST+json成功回调出错：", e.toString());
+                    msg.what = 2;
+                    handler.sendMessage(msg);
                 }
             }
 
@@ -553,9 +555,7 @@ public class HttpUtils {
         try {
             JSONObject jo = new JSONObject(json);
             code = jo.getInt("code");
-            // msg is read as an int. If the server sends text there, a JSONException is thrown
-            // after code is already set, so the caller still gets 200 but nothing is saved.
-            int msg = jo.getInt("msg");
+            String msg = jo.getString("msg");
             if (code == 200) {
                 JSONObject data = jo.getJSONObject("data");
                 UserInfo userInfo = new UserInfo();
@@ -797,10 +797,9 @@ public class HttpUtils {
                 JSONObject jo = object.getJSONObject(i);
                 JiFenBean in = new JiFenBean();
                 in.jifen = jo.getString("title");
-                // time, name and shu are all filled from the same cover_id key.
-                in.time = jo.getString("cover_id");
-                in.name = jo.getString("cover_id");
-                in.shu = jo.getString("cover_id");
+                in.time = jo.getString("create_time");
+                in.name = jo.getString("good_name");
+                in.shu = jo.getString("number");
                 list.add(in);
             }
         } catch (JSONException e) {

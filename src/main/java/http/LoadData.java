@@ -34,9 +34,7 @@ public abstract class LoadData<T> {
         String json = null;
         //读文件
         File file = new File(FileUtils.getCacheDir(), getKey()+"_"+key);
-        try {
-            FileReader fr = new FileReader(file);
-            BufferedReader br = new BufferedReader(fr);
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             //读第一行，得到过期时间
             String lastTime = br.readLine();
             long outOfTime = Long.parseLong(lastTime);

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +20,9 @@ import com.brisalia.guild.wxapi.WXPayEntryActivity;
 import com.mc.developmentkit.bean.LinkAgeInfo;
 import com.mc.developmentkit.pay.MCThirdPartyPay;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import http.HttpCom;
+import http.HttpUtils;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -139,6 +145,19 @@ public class PayTest {
         click(a, R.id.zfb); // unchecked: no method left
         click(a, R.id.queren);
         toast("请选择一种支付方式");
+    }
+
+    @Test
+    public void anEncodedPayRequestWhoseReplyIsNotBase64Fails() {
+        int[] what = {0};
+        HttpUtils.POST(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                what[0] = msg.what;
+            }
+        }, HttpCom.VisonURL, "{}", true); // about_us answers in plain JSON
+        TestHost.waitFor(() -> what[0] != 0);
+        assertEquals(2, what[0]);
     }
 
     private static Activity chong() {
