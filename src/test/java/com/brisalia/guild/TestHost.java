@@ -15,6 +15,7 @@ import http.HttpUtils;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,9 +50,19 @@ public final class TestHost {
 
     /** Runs action with the network down: each request that it sends fails as an unreachable server does, and those failures arrive. */
     public static void offline(Runnable action) {
+        requests(action, true);
+    }
+
+    /** Runs action and lets the answers arrive; gives the address of each request that it sent, which fails instead where down. */
+    public static List<String> requests(Runnable action, boolean down) {
+        List<String> sent = new ArrayList<>();
         HttpManager real = x.http();
         x.Ext.setHttpManager((HttpManager) Proxy.newProxyInstance(HttpManager.class.getClassLoader(), new Class<?>[]{HttpManager.class}, (p, m, args) -> {
-            for (Object a : args) if (a instanceof RequestParams) ((RequestParams) a).setUri("http://127.0.0.1:9/");
+            for (Object a : args) {
+                if (!(a instanceof RequestParams)) continue;
+                sent.add(((RequestParams) a).getUri());
+                if (down) ((RequestParams) a).setUri("http://127.0.0.1:9/");
+            }
             return m.invoke(real, args);
         }));
         try {
@@ -60,6 +71,7 @@ public final class TestHost {
         } finally {
             x.Ext.setHttpManager(real);
         }
+        return sent;
     }
 
     /** Registers a fresh account on the stand-in and logs it in as LoginActivity does (DNSLogin saves it). */
