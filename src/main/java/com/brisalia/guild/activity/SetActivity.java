@@ -143,6 +143,7 @@ public class SetActivity extends BaseFragmentActivity {
                     }
                     break;
                 case 2:
+                    ToastUtil.showToast("网络异常");
                     break;
             }
         }
@@ -178,12 +179,15 @@ public class SetActivity extends BaseFragmentActivity {
                             switch (updateStatus) {
                                 case 1://需要升级
                                     File apkFile = Utils.getApkFile("" + 1);
+                                    PackageInfo apkInfo = getPackageManager().getPackageArchiveInfo(apkFile.getAbsolutePath(), 0);
                                     // A file left by an earlier download is offered for install
-                                    // straight away. Its signature is checked only when the user
-                                    // taps.
-                                    if (apkFile.exists()) {
+                                    // straight away only when it is the version now offered; an
+                                    // older one is deleted, so a tap downloads the new one. Its
+                                    // signature is checked only when the user taps.
+                                    if (apkFile.exists() && apkInfo != null && about.version_hao.trim().equals(apkInfo.versionName)) {
                                         banben.setText("安装");
                                     } else {
+                                        apkFile.delete();
                                         news.setVisibility(View.VISIBLE);
                                         banben.setVisibility(View.GONE);
 

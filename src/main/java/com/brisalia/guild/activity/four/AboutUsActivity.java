@@ -93,6 +93,7 @@ public class AboutUsActivity extends BaseFragmentActivity {
                         about = new AboutUs();
                         int code = aboutUsBean.getCode();
                         if (code != 200) {//错误码
+                            about = null;
                             ToastUtils.showShortToast(ErrorCodeUtils.getErrorCode(code));
                             return;
                         }

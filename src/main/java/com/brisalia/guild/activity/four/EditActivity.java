@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -51,7 +52,6 @@ import http.HttpCom;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -147,12 +147,13 @@ public class EditActivity extends BaseFragmentActivity {
                         try {
                             FileInputStream fileInputStream = new FileInputStream(outputFile);
                             Bitmap photo = BitmapFactory.decodeStream(fileInputStream);
+                            fileInputStream.close();
                             Bitmap bitmap = toRoundBitmap(photo);
 
                             icon.setBackground(new BitmapDrawable(bitmap));//圆形的
                             //                            所选择的图片在该位置
                             Savetolocal(bitmap);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
 
@@ -274,6 +275,7 @@ public class EditActivity extends BaseFragmentActivity {
                     finish();
                 } catch (DbException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("退出失败");
                 }
             }
         });
@@ -433,7 +435,7 @@ public class EditActivity extends BaseFragmentActivity {
             r = height;
         }
 
-        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap output = Bitmap.createBitmap(r, r, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 
         final Paint paint = new Paint();
@@ -443,7 +445,9 @@ public class EditActivity extends BaseFragmentActivity {
         canvas.drawRoundRect(rectF, r / 2, r / 2, paint);
 
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(bitmap, null, rectF, paint);
+        // 只画中间那块正方形，不把整张图压扁
+        Rect src = new Rect((width - r) / 2, (height - r) / 2, (width + r) / 2, (height + r) / 2);
+        canvas.drawBitmap(bitmap, src, rectF, paint);
         return output;
     }
 }

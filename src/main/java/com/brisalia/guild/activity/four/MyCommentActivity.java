@@ -78,9 +78,9 @@ public class MyCommentActivity extends BaseFragmentActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(MyCommentActivity.this, GameDetActivity.class);
-                // The position indexes the activity's own list. That list only matches the rows
-                // while the adapter is always given this same list.
-                intent.putExtra("id",list.get(position).gameid);
+                // The row is read from the adapter, which keeps its own copy of the rows shown, so
+                // a tap after a refresh has cleared the activity's list still finds it.
+                intent.putExtra("id",((PinglunBean) parent.getItemAtPosition(position)).gameid);
                 startActivity(intent);
             }
         });
@@ -107,8 +107,8 @@ public class MyCommentActivity extends BaseFragmentActivity {
     };
     /**
      * Load-more reuses the user from the last refresh, so initAndReflsh must have run first or
-     * loginUser is null. The page counter is raised before the request and is not rolled back when
-     * the page comes back empty.
+     * loginUser is null. The page counter is raised before the request and rolled back in mhandler
+     * when the page fails or comes back empty, so the next pull asks for the same page again.
      */
     private void onLoadMord() {
         limit++;
@@ -176,8 +176,12 @@ public class MyCommentActivity extends BaseFragmentActivity {
                         list.addAll(pinglunBeen);
                         myPingLunAdapter.setList(list);
                     }else{
+                        limit--;
                         ToastUtil.showToast("已经到底了~");
                     }
+                    break;
+                case 2:
+                    limit--;
                     break;
 
                 default:

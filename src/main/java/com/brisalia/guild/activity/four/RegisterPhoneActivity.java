@@ -271,6 +271,11 @@ public class RegisterPhoneActivity extends BaseFragmentActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        // The end of a countdown that ran out while paused was not received: free the button here.
+        if (TimeService.getInstance().time1 == null || TimeService.getInstance().time1.time == 0) {
+            canClick = true;
+            tvCode.setText("验证码");
+        }
     }
 
 

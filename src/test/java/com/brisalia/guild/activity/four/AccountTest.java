@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -169,6 +170,24 @@ public class AccountTest {
         assertEquals("验证码", ((TextView) a.findViewById(R.id.tv_code)).getText().toString());
         assertEquals(0, TimeService.getInstance().time1.time);
         assertEquals(TimeService.class.getName(), shadowOf(a.getApplication()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    /** A countdown that ends while the screen is paused (the user elsewhere) frees the code button on return. */
+    @Test
+    public void codeButtonIsFreeAfterTheCountdownEndedWhilePaused() {
+        ActivityController<RegisterPhoneActivity> c = Robolectric.buildActivity(RegisterPhoneActivity.class).setup();
+        RegisterPhoneActivity a = c.get();
+        type(a, R.id.edt_phone, newPhone());
+        click(a, R.id.tv_code);
+        toast("验证码发送成功");
+        c.pause();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        c.resume();
+        assertEquals("验证码", ((TextView) a.findViewById(R.id.tv_code)).getText().toString());
+        ShadowToast.reset();
+        type(a, R.id.edt_phone, newPhone()); // the stand-in refuses a second code to one number within 60 real seconds
+        click(a, R.id.tv_code);
+        toast("验证码发送成功");
     }
 
     private static String newPhone() {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +56,20 @@ public class EditActivityTest {
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
         TestHost.waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Utils.getLoginUser().tou.contains("/img/upload/"));
+    }
+
+    /** A wide photo gives a square avatar cut from its middle, not the whole photo squeezed. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWidePhotoGivesASquareAvatarOfItsMiddle() {
+        TestHost.newUser();
+        Bitmap wide = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(0xff3366cc);
+        for (int x = 0; x < 20; x++) for (int y = 0; y < 40; y++) wide.setPixel(x, y, 0xffff0000); // a red left quarter
+        Bitmap round = Robolectric.buildActivity(EditActivity.class).setup().get().toRoundBitmap(wide);
+        assertEquals(40, round.getWidth());
+        assertEquals(40, round.getHeight());
+        assertEquals(0xff3366cc, round.getPixel(8, 20));
     }
 
     private static File picture(File f) throws Exception {

@@ -69,6 +69,27 @@ public class GameDetActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(GameDetActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("id"));
+        a.onFreshListener.onRefresh(); // a pull, and a tap on the row still shown before the answer
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("3", shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    /** A load-more that fails asks for the same page at the next pull, so no page of comments is skipped. */
+    @Test
+    public void myCommentsPageFailedIsAskedAgain() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("token", TestHost.newUser().token);
+        map.put("game_id", "3");
+        for (int i = 0; i < 11; i++) {
+            map.put("comment", "第" + i + "条");
+            TestHost.post(HttpCom.GameDetFBPLUrl, map);
+        }
+        MyCommentActivity a = start(MyCommentActivity.class);
+        ListView list = a.findViewById(R.id.pl_listview);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        TestHost.offline(a.onFreshListener::onLoadmore);
+        a.onFreshListener.onLoadmore();
+        waitFor(() -> list.getAdapter().getCount() == 11);
     }
 
     private static <T extends Activity> T start(Class<T> cls, String... extras) {

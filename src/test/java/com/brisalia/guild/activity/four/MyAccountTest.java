@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -117,6 +119,26 @@ public class MyAccountTest {
         Intent i = next(a, ShareActivity.class);
         assertEquals(SITE, ((ShareInfo) i.getSerializableExtra("shareInfo")).shareUrl);
         assertEquals(1, i.getIntExtra("name", 0));
+    }
+
+    /** An update left by an earlier download is offered for install only while it is the version offered (1.0). */
+    @Test
+    public void anOlderDownloadedUpdateIsDownloadedAnew() throws Exception {
+        PackageManager pm = Utils.getContext().getPackageManager();
+        shadowOf(pm).getInternalMutablePackageInfo(Utils.getContext().getPackageName()).versionName = "0.8";
+        File apk = Utils.getApkFile("1");
+        PackageInfo left = new PackageInfo();
+        left.versionName = "0.9";
+        shadowOf(pm).setPackageArchiveInfo(apk.getPath(), left);
+        Files.write(apk.toPath(), new byte[16]);
+        SetActivity a = start(SetActivity.class);
+        TestHost.waitFor(() -> a.findViewById(R.id.news).getVisibility() == View.VISIBLE || text(a, R.id.banben).equals("安装"));
+        assertEquals(View.GONE, a.findViewById(R.id.banben).getVisibility());
+        assertFalse(apk.exists());
+        left.versionName = "1.0";
+        Files.write(apk.toPath(), new byte[16]);
+        SetActivity b = start(SetActivity.class);
+        TestHost.waitFor(() -> text(b, R.id.banben).equals("安装"));
     }
 
     @Test
