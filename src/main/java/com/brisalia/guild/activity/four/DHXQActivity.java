@@ -114,11 +114,12 @@ public class DHXQActivity extends BaseFragmentActivity {
 
 
                     if (dhBean != null) {
-                        // A non-200 code is only logged; the screen stays unfilled and the user
-                        // sees no message.
+                        // A non-200 code is logged and shown to the user; the screen stays
+                        // unfilled.
                         if (dhBean.getCode() != 200) {
                             String errorCode = ErrorCodeUtils.getErrorCode(dhBean.getCode());
                             Log.e("兑换返回码", errorCode);
+                            ToastUtil.showToast(errorCode);
                             return;
                         }
 

@@ -196,8 +196,8 @@ public class DiscountZoneActivity extends BaseFragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             springview.onFinishFreshAndLoad();
-            // Only what 1 is handled, so a failed load-more only stops the footer and leaves the
-            // list and limit as they are.
+            // A failed load-more, or one with no rows, steps limit back, so the next pull asks
+            // for the same page again.
             switch (msg.what) {
                 case 1:
                     ArrayList<AppInfo> appInfos = HttpUtils.DNSZheKou(msg.obj.toString());
@@ -205,9 +205,13 @@ public class DiscountZoneActivity extends BaseFragmentActivity {
                         gameInfos.addAll(appInfos);
                         discountListAdapter.setList(gameInfos);
                     }else{
+                        limit-=1;
                         ToastUtil.showToast("已经到底了~");
                     }
 
+                    break;
+                case 2:
+                    limit-=1;
                     break;
 
 

@@ -154,12 +154,13 @@ public class DownloadActivity extends BaseFragmentActivity implements Downloadnu
 
     @Override
     public void onDownloadnumChanged(int i) {
-        // The first report only records the count. Later, a different value reloads the list, but
-        // num is not updated, so every later value that differs from the first reload again.
+        // The first report only records the count. Later, a value that differs from the last one
+        // recorded reloads the list and is recorded in its turn.
         if(num == 0){
             num = i;
         }else {
             if(num != i ){
+                num = i;
                 getDownLoadList();
             }
         }

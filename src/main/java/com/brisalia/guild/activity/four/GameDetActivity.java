@@ -256,7 +256,7 @@ public class GameDetActivity extends BaseFragmentActivity implements Downloadnum
                                 String substring = appInfo.fanli.substring(0, i);
                                 fanli.setText(substring + "%");
                             } else {
-                                fanli.setText("0%");
+                                fanli.setText(appInfo.fanli + "%");
                             }
                         }
                     }

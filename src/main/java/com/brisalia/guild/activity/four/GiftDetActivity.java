@@ -126,6 +126,7 @@ public class GiftDetActivity extends BaseFragmentActivity {
                         }
                     } catch (Exception e) {
                         Log.e("礼包详情异常", e.toString());
+                        ToastUtil.showToast("数据异常");
                     }
                     break;
                 case 2:

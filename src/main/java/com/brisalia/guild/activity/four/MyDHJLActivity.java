@@ -47,10 +47,10 @@ import org.json.JSONObject;
  */
 public class MyDHJLActivity extends BaseFragmentActivity {
     /**
-     * The filter type is static, so the highlighted menu entry survives a new instance of this
-     * activity. The type field, which is sent to the server, starts at 1 again each time.
+     * The highlighted filter entry; it starts at 1 with each instance, as the type field sent to
+     * the server does.
      */
-    private static int menuType=1;
+    private int menuType=1;
     @BindView(R.id.tou)
     ImageView tou;
     @BindView(R.id.back)
@@ -257,8 +257,8 @@ public class MyDHJLActivity extends BaseFragmentActivity {
 
     @SuppressLint("HandlerLeak")
     Handler mHandler = new Handler() {
-        // Load-more replies append to the list. A null page is shown as a toast and the counter is
-        // left raised.
+        // Load-more replies append to the list. A null page is shown as a toast; it and a failed
+        // request step the counter back, so the next load asks for the same page again.
         public void handleMessage(Message msg) {
             jlSpringview.onFinishFreshAndLoad();
             switch (msg.what) {
@@ -268,10 +268,12 @@ public class MyDHJLActivity extends BaseFragmentActivity {
                         list.addAll(dnsdhjl);
                         myDHJLListAdapter.setList(list);
                     }else{
+                        limit-=1;
                         ToastUtil.showToast("已加载全部资讯");
                     }
                     break;
                 case 2:
+                    limit-=1;
                     ToastUtil.showToast("网络异常");
                     break;
 

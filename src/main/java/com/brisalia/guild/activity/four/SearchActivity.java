@@ -180,8 +180,12 @@ public class SearchActivity extends BaseFragmentActivity {
                         Allapplist.addAll(list);
                         sreachAdapter.setList(Allapplist);
                     } else {
+                        limit-=1;
                         ToastUtil.showToast("已经到底了~");
                     }
+                    break;
+                case 2:
+                    limit-=1;
                     break;
             }
         }

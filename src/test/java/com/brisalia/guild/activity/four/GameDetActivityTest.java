@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -47,6 +48,18 @@ public class GameDetActivityTest {
         GameDetActivity d = start(GameDetActivity.class, "id", "1", "type", "折扣");
         waitFor(() -> "8.5".equals(text(d, R.id.zhekou)));
         assertEquals("折", text(d, R.id.fanli));
+    }
+
+    /** A rebate whose decimals are not .00 shows as the server gives it, not as 0%. */
+    @Test
+    public void aRebateWithAFractionShowsAsGiven() {
+        GameDetActivity a = start(GameDetActivity.class, "id", "1");
+        waitFor(() -> "5%".equals(text(a, R.id.fanli)));
+        HashMap<String, String> map = new HashMap<>();
+        map.put("game_id", "1");
+        String answer = TestHost.post(HttpCom.GameDetUrl, map).replace("\"ratio\": \"5.00\"", "\"ratio\": \"2.50\"");
+        a.handler.sendMessage(Message.obtain(a.handler, 1, answer));
+        waitFor(() -> "2.50%".equals(text(a, R.id.fanli)));
     }
 
     @Test

@@ -21,7 +21,11 @@ import com.brisalia.guild.TestHost;
 
 import http.HttpCom;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.HttpManager;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /** Issue 7: search, categories, ranking, server openings, discounts and my collection (against the API stand-in). */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +123,21 @@ public class GameListsTest {
         assertEquals("折扣", next.getStringExtra("type"));
     }
 
+    /** A load-more that fails, or finds no more games, leaves the next pull asking for the same page. */
+    @Test
+    public void aFailedLoadMoreOfDiscountsAsksForTheSamePageAgain() {
+        DiscountZoneActivity a = start(DiscountZoneActivity.class);
+        waitFor(() -> ((ListView) a.findViewById(R.id.listview)).getCount() == 4);
+        List<Object> asked = pages(() -> {
+            TestHost.offline(a.onFreshListener::onLoadmore);
+            a.onFreshListener.onLoadmore();
+            TestHost.settle();
+            a.onFreshListener.onLoadmore();
+        });
+        assertEquals(Arrays.asList("2", "2", "2"), asked);
+        assertEquals("已经到底了~", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void myCollectionListsACollectedGame() {
         String token = TestHost.newUser().token;
@@ -141,6 +163,23 @@ public class GameListsTest {
             assertEquals(pages[type], ((ViewPager) a.findViewById(R.id.kf_viewpager)).getCurrentItem());
             assertTrue(((RadioButton) a.findViewById(tabs[type])).isChecked());
         }
+    }
+
+    /** The page ("p") that each request sent by action asks for, once their answers have arrived. */
+    static List<Object> pages(Runnable action) {
+        List<Object> pages = new ArrayList<>();
+        HttpManager real = x.http();
+        x.Ext.setHttpManager((HttpManager) Proxy.newProxyInstance(HttpManager.class.getClassLoader(), new Class<?>[]{HttpManager.class}, (p, m, args) -> {
+            for (Object o : args) if (o instanceof RequestParams) pages.add(((RequestParams) o).getParams("p").get(0).value);
+            return m.invoke(real, args);
+        }));
+        try {
+            action.run();
+            TestHost.settle();
+        } finally {
+            x.Ext.setHttpManager(real);
+        }
+        return pages;
     }
 
     private static <T extends Activity> T start(Class<T> cls) {

@@ -24,6 +24,7 @@ import com.brisalia.guild.view.SignDialog;
 import http.HttpCom;
 import http.HttpUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -114,6 +115,22 @@ public class PointsTest {
         DHXQActivity d = next(r, DHXQActivity.class);
         TestHost.waitFor(() -> text(d.findViewById(R.id.jihuoma)).startsWith("DH-KEY-"));
         assertEquals(View.VISIBLE, d.findViewById(R.id.jihuo_layout).getVisibility());
+    }
+
+    /** A load-more of the records that fails, or finds no more, leaves the next one asking for the same page. */
+    @Test
+    public void aFailedLoadMoreOfRecordsAsksForTheSamePageAgain() {
+        TestHost.newUser();
+        MyDHJLActivity a = open(MyDHJLActivity.class, null);
+        TestHost.waitFor(() -> a.findViewById(R.id.llError).getVisibility() == View.VISIBLE);
+        List<Object> asked = GameListsTest.pages(() -> {
+            TestHost.offline(a.onFreshListener::onLoadmore);
+            a.onFreshListener.onLoadmore();
+            TestHost.settle();
+            a.onFreshListener.onLoadmore();
+        });
+        assertEquals(Arrays.asList("2", "2", "2"), asked);
+        assertEquals("已加载全部资讯", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
