@@ -183,8 +183,12 @@ public class GameDetCommentFragment extends Fragment {
                         gameInfos.addAll(pinglunBeen);
                         gameDetListPinglunAdapter.setList(gameInfos);
                     } else {
+                        --limit;
                         ToastUtil.showToast("已经到底了~");
                     }
+                    break;
+                case 2:
+                    --limit;
                     break;
             }
         }

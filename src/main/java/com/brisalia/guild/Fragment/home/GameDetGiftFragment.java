@@ -81,8 +81,9 @@ public class GameDetGiftFragment extends Fragment{
                     if (giftList != null) {
                         GameDetGiftFragment.this.giftList.setVisibility(View.VISIBLE);
                         errorLayout.setVisibility(View.GONE);
-                        // Results are appended, so a second success for this fragment adds to the
-                        // items already shown.
+                        // The list is cleared first, so a second success for this fragment (its view
+                        // made again) replaces the items already shown.
+                        informationBeen.clear();
                         informationBeen.addAll(giftList);
                         gameDetListGiftAdapter.setList(informationBeen);
                     } else {

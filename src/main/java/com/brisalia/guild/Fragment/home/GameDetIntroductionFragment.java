@@ -86,7 +86,7 @@ public class GameDetIntroductionFragment extends Fragment implements DownloadObs
     private int canDownload;
     private String id;
     private AppInfo downinfo;
-    public static AppInfo appInfo = null;
+    private AppInfo appInfo = null;
     private String qq, qqgroup;
 
 
@@ -172,6 +172,7 @@ public class GameDetIntroductionFragment extends Fragment implements DownloadObs
     class btnCancel implements View.OnClickListener {
         @Override
         public void onClick(View v) {
+            isShowing = false;
             networkTypeDialog.dismiss();
         }
     }
@@ -415,6 +416,8 @@ public class GameDetIntroductionFragment extends Fragment implements DownloadObs
                         downinfo.url = down;
                         StartDownLoad(downinfo);
                         canRequestUrl = true;
+                    } else {
+                        canRequestUrl = true;
                     }
                     break;
                 case 2:
@@ -422,6 +425,7 @@ public class GameDetIntroductionFragment extends Fragment implements DownloadObs
                         AppInfo down1 = down(appInfo);
                         Utils.getDownLoadUrl(nhandler, down1.id);
                     } else {
+                        canRequestUrl = true;
                         ToastUtil.showToast("网络异常");
                     }
 
@@ -477,6 +481,7 @@ public class GameDetIntroductionFragment extends Fragment implements DownloadObs
                         public void onClick(View v) {
                             Intent intent = new Intent(getActivity(), ScreenshotsActivity.class);
                             intent.putExtra("pos", finalI);
+                            intent.putStringArrayListExtra("jietu", appInfo.jietu);
                             startActivity(intent);
                         }
                     });

@@ -76,8 +76,9 @@ public class GameDetKaifuFragment extends Fragment {
 					if (startFuBeen != null){
 						gameListview.setVisibility(View.VISIBLE);
 						errorLayout.setVisibility(View.GONE);
-						// The list is appended to, never cleared, so a second success shows every
-						// entry twice.
+						// The list is cleared first, so a second success (the view made again) shows
+						// each entry once.
+						gameInfos.clear();
 						gameInfos.addAll(startFuBeen);
 						gameDetListQufuAdapter.setList(gameInfos);
 					}else {

@@ -70,7 +70,7 @@ public class Home extends Fragment implements DownloadnumObserver {
     private NotifyingScrollView scrollView;
     private Drawable actionBarbackgroundDrawable;
     private RelativeLayout title, top_bar;
-    public static TextView downloading_count;
+    public TextView downloading_count;
     private Banner banner;
     private ImageView imageView_MyInfo, yaoqing, zhekou, title_download, tou1;
     private TextView textView_Seach;

@@ -92,9 +92,9 @@ public class Fragment_Act extends Fragment {
 
     //加载更多数据
     private void onLoadMord() {
-        // The page number goes up before the request, and a failed or empty load-more does not
-        // roll it back. For example, after pages 1 and 2, a failed page 3 makes the next load-more
-        // ask for page 4.
+        // The page number goes up before the request, and a failed or empty load-more rolls it
+        // back. For example, after pages 1 and 2, a failed page 3 makes the next load-more ask
+        // for page 3 again.
         int s = ++limit;
         Map<String, String> map = new HashMap<>();
         map.put("p", s + "");
@@ -148,10 +148,12 @@ public class Fragment_Act extends Fragment {
                         giftInfos_SearchResult.addAll(InformationBeens);
                         informationListAdapter.setList(giftInfos_SearchResult);
                     } else {
+                        limit--;
                         ToastUtil.showToast("已加载全部资讯");
                     }
                     break;
                 case 2:
+                    limit--;
                     ToastUtil.showToast("网络异常");
                     break;
             }

@@ -90,7 +90,7 @@ public class Fragment_Information extends Fragment {
 	}
 	//加载更多数据
 	private void onLoadMord() {
-		// The page number goes up before the request and is not rolled back when the request fails
+		// The page number goes up before the request and is rolled back when the request fails
 		// or comes back empty.
 		int s = ++limit;
 		Map<String,String> map = new HashMap<>();
@@ -139,10 +139,12 @@ public class Fragment_Information extends Fragment {
 						giftInfos_SearchResult.addAll(InformationBeens);
 						informationListAdapter.setList(giftInfos_SearchResult);
 					}else {
+						limit--;
 						ToastUtil.showToast("已加载全部资讯");
 					}
 					break;
 				case 2:
+					limit--;
 					ToastUtil.showToast("网络异常");
 					break;
 			}

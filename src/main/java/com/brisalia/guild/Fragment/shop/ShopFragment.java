@@ -134,7 +134,7 @@ public class ShopFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             // Same as the first-page handler, but a null page is treated as the end of the list
-            // and only shows a toast, leaving limit advanced.
+            // and shows a toast; a null page or a failure steps limit back.
             springview.onFinishFreshAndLoad();
             switch (msg.what) {
                 case 1:
@@ -143,8 +143,12 @@ public class ShopFragment extends Fragment {
                         informationBeen.addAll(shopBeen);
                         shopAdapter.setList(informationBeen);
                     } else {
+                        limit--;
                         ToastUtil.showToast("已经到底了~");
                     }
+                    break;
+                case 2:
+                    limit--;
                     break;
 
                 default:

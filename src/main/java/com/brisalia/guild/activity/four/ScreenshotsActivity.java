@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.mc.developmentkit.utils.MCUtils;
-import com.brisalia.guild.Fragment.home.GameDetIntroductionFragment;
 import com.brisalia.guild.R;
 
 import java.util.List;
@@ -96,7 +95,7 @@ public class ScreenshotsActivity extends Activity {
 
 
     private void initViewPagerNum() {
-        List<String> screenshot = GameDetIntroductionFragment.appInfo.jietu;
+        List<String> screenshot = getIntent().getStringArrayListExtra("jietu");
         topTus=screenshot;
         initData();
         // 初始化ViewPager

@@ -21,7 +21,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brisalia.Tools.DbUtils;
 import com.brisalia.Tools.Utils;
+import com.brisalia.bean.AppInfo;
 import com.brisalia.bean.ShareInfo;
 import com.brisalia.guild.R;
 import com.brisalia.guild.TestHost;
@@ -188,12 +190,82 @@ public class GameDetTest {
         assertFalse(none.findViewById(R.id.down).isEnabled());
     }
 
+    /** Issue 27: a page whose view is made again lists each gift and server once. */
+    @Test
+    public void aPageMadeAgainListsEachGiftAndServerOnce() {
+        int[][] pages = {{GIFTS, R.id.gift_list, 2}, {SERVERS, R.id.game_listview, 3}};
+        for (int[] p : pages) {
+            Fragment f = fragment("1", p[0]);
+            waitFor(() -> ((ListView) f.getView().findViewById(p[1])).getAdapter().getCount() == p[2]);
+            f.getFragmentManager().beginTransaction().detach(f).commitNow();
+            f.getFragmentManager().beginTransaction().attach(f).commitNow();
+            TestHost.settle();
+            assertEquals(p[2], ((ListView) f.getView().findViewById(p[1])).getAdapter().getCount());
+        }
+    }
+
+    /** Issue 27: an introduction keeps acting on its own game after another game's introduction opens. */
+    @Test
+    public void anIntroductionKeepsItsGameWhenAnotherOpens() {
+        TestHost.newUser();
+        View first = page("1", INTRO);
+        waitFor(() -> "下载(156.3M)".equals(text(first, R.id.zi_down)));
+        View second = page("3", INTRO);
+        waitFor(() -> "下载(210.0M)".equals(text(second, R.id.zi_down)));
+        first.findViewById(R.id.share).performClick();
+        assertEquals("神域传说", ((ShareInfo) started(first).getSerializableExtra("shareInfo")).title);
+    }
+
+    /** Issue 27: after the download address fails on the network, or is refused, a tap asks for it again. */
+    @Test
+    public void aFailedDownloadAddressIsAskedForAgain() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        View v = page("2", INTRO);
+        waitFor(() -> "下载(98.7M)".equals(text(v, R.id.zi_down)));
+        TestHost.offline(() -> v.findViewById(R.id.down).performClick());
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        v.findViewById(R.id.down).performClick();
+        waitFor(() -> "安装".equals(text(v, R.id.zi_down)));
+        AppInfo failed = new AppInfo(); // an earlier download of a game whose package is gone since
+        failed.id = 5;
+        failed.btnStatus = 4;
+        DbUtils.getDB().saveOrUpdate(failed);
+        View retry = page("5", INTRO);
+        waitFor(() -> "重试".equals(text(retry, R.id.zi_down)));
+        for (int i = 1; i <= 2; i++) {
+            int shown = ShadowToast.shownToastCount();
+            retry.findViewById(R.id.down).performClick();
+            waitFor(() -> ShadowToast.shownToastCount() > shown && "未上传原包".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    /** Issue 27: a load-more of comments that fails on the network is asked for again by the next pull. */
+    @Test
+    public void aFailedLoadMoreOfCommentsIsAskedForAgain() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("token", TestHost.newUser().token);
+        map.put("game_id", "5");
+        for (int i = 0; i < 11; i++) {
+            map.put("comment", "第" + i + "条");
+            TestHost.post(HttpCom.GameDetFBPLUrl, map);
+        }
+        GameDetCommentFragment f = (GameDetCommentFragment) fragment("5", COMMENTS);
+        waitFor(() -> f.listview.getAdapter().getCount() == 10);
+        TestHost.offline(f.onFreshListener::onLoadmore);
+        f.onFreshListener.onLoadmore();
+        waitFor(() -> f.listview.getAdapter().getCount() == 11);
+    }
+
     /** The page of game id at tab, made by the detail's adapter, in a screen of its own; its view. */
     private static View page(String id, int tab) {
+        return fragment(id, tab).getView();
+    }
+
+    private static Fragment fragment(String id, int tab) {
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment f = new GameDetFragmentAdapter(a.getSupportFragmentManager(), id).getItem(tab);
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        return f.getView();
+        return f;
     }
 
     /** Writes text into the comment dialog that the comment page opens and presses 发表; the dialog. */
