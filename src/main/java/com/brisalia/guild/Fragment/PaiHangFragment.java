@@ -140,6 +140,7 @@ public class PaiHangFragment extends Fragment implements DownloadObserver {
                 case 1:
                     ArrayList<AppInfo> appInfos=HttpUtils.DNSGameList(msg.obj.toString());
                     if (appInfos==null||appInfos.size()==0){
+                        limit-=1;
                         ToastUtil.showToast("已经到底了~");
                     }else {
                         gameInfos.addAll(appInfos);
@@ -147,6 +148,9 @@ public class PaiHangFragment extends Fragment implements DownloadObserver {
                         paiHangGameAdapter.setList(gameInfos);
                         MCUtils.calculateListViewHeight(listview);
                     }
+                    break;
+                case 2:
+                    limit-=1;
                     break;
             }
         }
@@ -164,6 +168,8 @@ public class PaiHangFragment extends Fragment implements DownloadObserver {
                         app.url=url;
                         StartDownLoad(app);
                         suo=true;
+                    }else {
+                        suo=true;
                     }
                     break;
                 case 2:
@@ -173,6 +179,7 @@ public class PaiHangFragment extends Fragment implements DownloadObserver {
                         Utils.getDownLoadUrl(chandler,app.id);
                     }else {
                         ToastUtil.showToast("网络异常");
+                        suo=true;
                     }
                     break;
             }
@@ -344,17 +351,17 @@ public class PaiHangFragment extends Fragment implements DownloadObserver {
                 break;
             case R.id.dowm2:
                 AppInfo app2=getApp(1);
-                pos=1;
+                if (suo) pos=1;
                 Down(app2);
                 break;
             case R.id.dowm1:
                 AppInfo app1=getApp(0);
-                pos=0;
+                if (suo) pos=0;
                 Down(app1);
                 break;
             case R.id.dowm3:
                 AppInfo app3=getApp(2);
-                pos=2;
+                if (suo) pos=2;
                 Down(app3);
                 break;
         }

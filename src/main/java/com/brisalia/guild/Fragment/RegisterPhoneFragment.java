@@ -112,6 +112,7 @@ public class RegisterPhoneFragment extends Fragment {
                         ToastUtils.showShortToast(ErrorCodeUtils.getErrorCode(phoneCodeBean.getCode()));
                     } catch (Exception e) {
                         Log.e("RegisterPhoneFragment解析验证码异常", e.toString());
+                        ToastUtils.showShortToast("数据异常");
                     }
                     break;
                 case 2:

@@ -139,6 +139,7 @@ public class RegisterVerificationCode extends Fragment {
                             ToastUtils.showShortToast(ErrorCodeUtils.getErrorCode(registerBean.getCode()));
                     } catch (Exception e) {
                         Log.e(TAG + "注册数据异常：", e.toString());
+                        ToastUtils.showShortToast("数据异常");
                     }
                     break;
                 case 2:
@@ -205,6 +206,7 @@ public class RegisterVerificationCode extends Fragment {
                             ToastUtils.showShortToast(ErrorCodeUtils.getErrorCode(phoneCodeBean.getCode()));
                     } catch (Exception e) {
                         Log.e("RegisterVerificationCode解析验证码异常", e.toString());
+                        ToastUtils.showShortToast("数据异常");
                     }
                     break;
             }
@@ -212,10 +214,10 @@ public class RegisterVerificationCode extends Fragment {
     };
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Unregistering on pause stops countdown events from changing the label while the page is
-        // hidden.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unregistering only with the view keeps the label following the countdown while the page
+        // is hidden, so its final event is not missed.
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }

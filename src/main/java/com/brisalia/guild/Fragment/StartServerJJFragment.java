@@ -146,8 +146,8 @@ public class StartServerJJFragment extends Fragment {
     };
 
     /**
-     * Handles load-more pages only. Only what == 1 is handled; any other code just ends the footer
-     * animation, and the list stays visible.
+     * Handles load-more pages only. A failure (what == 2) just ends the footer animation and steps
+     * the page back, so the next pull asks for it again; the list stays visible.
      */
     @SuppressLint("HandlerLeak")
     Handler mhandler = new Handler() {
@@ -165,9 +165,13 @@ public class StartServerJJFragment extends Fragment {
                         startServerAdapter.setList(gameInfos);
                     } else {
                         // A null page means there is nothing more to load. The current list stays
-                        // as it is.
+                        // as it is, and the page steps back.
+                        limit = limit - 1;
                         ToastUtil.showToast("已经到底了~");
                     }
+                    break;
+                case 2:
+                    limit = limit - 1;
                     break;
             }
         }

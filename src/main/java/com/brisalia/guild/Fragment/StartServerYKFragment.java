@@ -141,8 +141,8 @@ public class StartServerYKFragment extends Fragment {
     };
 
     /**
-     * Handles load-more pages. Only what == 1 is handled; any other code just ends the footer
-     * animation.
+     * Handles load-more pages. A failure (what == 2) just ends the footer animation and steps the
+     * page back, so the next pull asks for it again.
      */
     @SuppressLint("HandlerLeak")
     Handler mhandler = new Handler() {
@@ -159,9 +159,13 @@ public class StartServerYKFragment extends Fragment {
                         startServerAdapter.setList(gameInfos);
                     } else {
                         // A null page means the end of the list has been reached, and the shown
-                        // items are kept.
+                        // items are kept; the page steps back.
+                        limit = limit - 1;
                         ToastUtil.showToast("已经到底了~");
                     }
+                    break;
+                case 2:
+                    limit = limit - 1;
                     break;
             }
         }

@@ -123,7 +123,6 @@ public class ForgetPassTweFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     getYanzheng();
-                    time1.start();
                 }
             });
         }
@@ -194,6 +193,7 @@ public class ForgetPassTweFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Log.e("解析验证码异常", e.toString());
+                        niu = true;
                     }
                     break;
                 case 2:// 失败啦
@@ -238,8 +238,8 @@ public class ForgetPassTweFragment extends Fragment {
 
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (time1 != null) {
             time1.cancel();
         }

@@ -103,8 +103,8 @@ public class JiFenShiYongFragment extends Fragment {
         HttpCom.POST(handler, "https://api.gamehub.example/app.php/Point/get_user_data", map,false);
     }
     /**
-     * The page is advanced before the request and is not rolled back when the request fails or
-     * returns nothing. After a failure the next load-more asks for the page after it.
+     * The page is advanced before the request; mHandler steps it back when the request fails or
+     * returns nothing, so the next load-more asks for the same page again.
      */
     private void onLoadMord() {
         ++limit;
@@ -134,10 +134,12 @@ public class JiFenShiYongFragment extends Fragment {
                         jifenlist.addAll(jifen);
                         jiFenHQAdapter.setList(jifenlist);
                     } else {
+                        --limit;
                         ToastUtil.showToast("已经到底了");
                     }
                     break;
                 case 2:
+                    --limit;
                     ToastUtil.showToast("网络异常");
                     break;
             }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -109,6 +110,55 @@ public class AccountTest {
         click(a, R.id.ok);
         TestHost.waitFor(a::isFinishing);
         assertEquals(200, logIn(phone, "new789a"));
+    }
+
+    /** The code's countdown ends while the page is paused: back on it, its label offers a new code, and a resend that fails leaves it so. */
+    @Test
+    public void forgotPasswordCountdownEndsWhilePaused() throws Exception {
+        String phone = newPhone();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("phone", phone);
+        TestHost.post(HttpCom.YanzhengURL, map);
+        map.put("password", "abc123");
+        map.put("v_code", TestHost.smsCode(phone));
+        TestHost.post(HttpCom.PhoneResgiterURL, map);
+
+        ActivityController<ForgetPassActivity> c = Robolectric.buildActivity(ForgetPassActivity.class).setup();
+        ForgetPassActivity a = c.get();
+        type(a, R.id.onePass, "new789a");
+        type(a, R.id.twePass, "new789a");
+        click(a, R.id.next);
+        type(a, R.id.phone, phone);
+        click(a, R.id.yanzheng);
+        toast("验证码发送成功");
+        c.pause();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        c.resume();
+        TextView resend = a.findViewById(R.id.yanzheng);
+        assertEquals("重新获取验证码", resend.getText().toString());
+        TestHost.offline(resend::performClick);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("重新获取验证码", resend.getText().toString());
+    }
+
+    /** The registration code page offers a new code when its countdown ended while it was paused. */
+    @Test
+    public void registerCodeCountdownEndsWhilePaused() {
+        ActivityController<RegisterActivity> c = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity a = c.get();
+        type(a, R.id.edt_nickname, "小号");
+        type(a, R.id.edt_password, "abc123");
+        click(a, R.id.check_boy);
+        click(a, R.id.next);
+        type(a, R.id.ed_phone, newPhone());
+        click(a, R.id.next);
+        TestHost.waitFor(() -> a.findViewById(R.id.ed_code) != null);
+        c.pause();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        c.resume();
+        TextView resend = a.findViewById(R.id.time);
+        assertEquals("重新获取验证码", resend.getText().toString());
+        assertTrue(resend.isClickable());
     }
 
     @Test

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,12 +18,17 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.android.flexbox.FlexboxLayout;
+import com.brisalia.guild.Fragment.PaiHangFragment;
 import com.brisalia.guild.R;
 import com.brisalia.guild.TestHost;
 
 import http.HttpCom;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.HttpManager;
+import org.xutils.common.util.KeyValue;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 /** Issue 7: search, categories, ranking, server openings, discounts and my collection (against the API stand-in). */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +115,36 @@ public class GameListsTest {
         assertEquals("安装", text(upcoming.getChildAt(2), R.id.home_game_download)); // the same game
     }
 
+    /** A header download the server refuses leaves the others free, and a url goes to the game asked for, whatever was tapped meanwhile. */
+    @Test
+    public void rankingHeaderDownloadsTheGameAskedFor() {
+        RankingActivity a = start(RankingActivity.class);
+        PaiHangFragment news = (PaiHangFragment) fragment(a, 0), downloads = (PaiHangFragment) fragment(a, 3);
+        waitFor(() -> news.getView().findViewById(R.id.one).getVisibility() == View.VISIBLE
+                && downloads.getView().findViewById(R.id.one).getVisibility() == View.VISIBLE);
+        news.onClick(news.getView().findViewById(R.id.dowm1)); // 萌宠乐园: no package
+        waitFor(() -> "未上传原包".equals(ShadowToast.getTextOfLatestToast()));
+        news.onClick(news.getView().findViewById(R.id.dowm2)); // 星际前线
+        waitFor(() -> "安装".equals(text(news.getView(), R.id.dowm2)));
+        downloads.onClick(downloads.getView().findViewById(R.id.dowm1)); // 仙侠奇缘, then 极速赛车 before its url comes
+        downloads.onClick(downloads.getView().findViewById(R.id.dowm2));
+        waitFor(() -> "安装".equals(text(downloads.getView(), R.id.dowm1)));
+        assertEquals("下载", text(downloads.getView(), R.id.dowm2));
+    }
+
+    /** A load-more that fails on the network is asked for again by the next pull, on both tabs. */
+    @Test
+    public void serverOpeningsAskAgainForAPageThatFailed() {
+        StartServerActivity a = start(StartServerActivity.class);
+        for (int i = 0; i < 2; i++) {
+            ListView list = page(a, i).findViewById(R.id.kaifuList);
+            waitFor(() -> list.getChildCount() > 0);
+            View spring = page(a, i).findViewById(R.id.springview);
+            TestHost.offline(() -> pullUp(spring));
+            assertEquals(Collections.singletonList("2"), pagesAsked(() -> pullUp(spring)));
+        }
+    }
+
     @Test
     public void discountGamesListedAndOneOpensItsDetailAsDiscounted() {
         DiscountZoneActivity a = start(DiscountZoneActivity.class);
@@ -154,7 +195,35 @@ public class GameListsTest {
     }
 
     private static View page(FragmentActivity a, int i) {
-        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.kf_viewpager + ":" + i).getView();
+        return fragment(a, i).getView();
+    }
+
+    private static Fragment fragment(FragmentActivity a, int i) {
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.kf_viewpager + ":" + i);
+    }
+
+    /** The user drags the list up past its end and lets go. */
+    private static void pullUp(View spring) {
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
+            spring.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+        }
+    }
+
+    /** The pages ("p") that the requests sent by action ask for, once their answers have arrived. */
+    private static List<String> pagesAsked(Runnable action) {
+        List<String> pages = new ArrayList<>();
+        HttpManager real = x.http();
+        x.Ext.setHttpManager((HttpManager) Proxy.newProxyInstance(HttpManager.class.getClassLoader(), new Class<?>[]{HttpManager.class}, (p, m, args) -> {
+            for (Object o : args) if (o instanceof RequestParams) for (KeyValue kv : ((RequestParams) o).getParams("p")) pages.add(kv.getValueStrOrNull());
+            return m.invoke(real, args);
+        }));
+        try {
+            action.run();
+            TestHost.settle();
+        } finally {
+            x.Ext.setHttpManager(real);
+        }
+        return pages;
     }
 
     private static String text(View v, int id) {
