@@ -111,7 +111,7 @@ public class AddressHolder extends BaseAddressHolder<AddressBean> {
         addCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && anInt != 0) {
                     AddressChage();
                 } else if (anInt == 0) {
                     // the default address (first row) cannot be unchecked
@@ -150,9 +150,12 @@ public class AddressHolder extends BaseAddressHolder<AddressBean> {
                         } else {
                             String errorCode = ErrorCodeUtils.getErrorCode(code);
                             Log.e("改变收货地址返回码", errorCode);
+                            ToastUtil.showToast(errorCode);
+                            addCheckbox.setChecked(false);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        addCheckbox.setChecked(false);
                     }
                     break;
                 case 2:

@@ -94,6 +94,8 @@ public class DanGiftHolder extends BaseHolder<GiftInfo> {
                             look.setBackgroundResource(R.drawable.btn_queren_hui);
                             look.setEnabled(false);
                             int  mshengyu = Integer.valueOf(giftInfo.num) - 1;
+                            giftInfo.num = "" + mshengyu;
+                            giftInfo.isCollect = 0;
                             shengyu.setText("剩余："+mshengyu);
                             if (mshengyu == 0) {
                                 look.setText("已领完");

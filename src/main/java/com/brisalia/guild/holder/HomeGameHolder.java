@@ -94,12 +94,17 @@ public class HomeGameHolder extends BaseHolder<AppInfo> {
                         down.url = downurl;
                         StartDownLoad(down);
                         suo = true;
+                    } else {
+                        suo = true;
+                        Status(down(down));
                     }
                     break;
                 case 2:
                     if(msg.obj.toString().equals("java.net.SocketTimeoutException")){
                         Utils.getDownLoadUrl(handler,down.id);
                     }else{
+                        suo = true;
+                        Status(down(down));
                         ToastUtil.showToast("网络异常");
                     }break;
             }
@@ -135,7 +140,16 @@ public class HomeGameHolder extends BaseHolder<AppInfo> {
             delete.setVisibility(View.VISIBLE);
             HashMap<String,String> map=new HashMap<>();
             map.put("game_id",""+data.id);
-            HttpCom.POST(vhandler,"https://www.game-portal.example/app.php/Game/get_game_detail",map,false);
+            final int asked = data.id;
+            //这一行已换成别的游戏时，丢掉先前那个游戏的回复
+            HttpCom.POST(new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    if (asked == id) {
+                        vhandler.handleMessage(msg);
+                    }
+                }
+            },"https://www.game-portal.example/app.php/Game/get_game_detail",map,false);
         }else{
             delete.setVisibility(View.GONE);
         }
@@ -228,6 +242,7 @@ public class HomeGameHolder extends BaseHolder<AppInfo> {
 
     //状态机的转换
     public void Status(AppInfo data) {
+        homeGameDownload.setEnabled(true);
         switch (data.btnStatus) {
             case 0:
                 del = true;

@@ -163,6 +163,7 @@ public class PaihangHolder extends BaseHolder<AppInfo> {
     }
   //判断Button状态
     public void Status(AppInfo info) {//0未下载 1等待 2开始下载 3下载完成... 4下载失败 5已安装
+        homeGameDownload.setEnabled(true);
         switch (info.btnStatus) {
             case 0:
                 homeGameDownload.setText("下载");
@@ -254,9 +255,12 @@ public class PaihangHolder extends BaseHolder<AppInfo> {
                         down = down(down);
                         down.url = s;
                         StartDownLoad(down);
-                        // suo is released only when a non-empty URL arrives; on an empty result or
-                        // error it stays false and further taps in state 0 do nothing.
+                        // suo is released when the URL request ends; on an empty result or error
+                        // the row also gets back its look from before the tap.
                         suo = true;
+                    } else {
+                        suo = true;
+                        Status(down(down));
                     }
                     break;
                 case 2:
@@ -266,6 +270,8 @@ public class PaihangHolder extends BaseHolder<AppInfo> {
                             // limit on repeats.
                             Utils.getDownLoadUrl(handler, down.id);
                         } else {
+                            suo = true;
+                            Status(down(down));
                             ToastUtil.showToast("网络异常");
                         }
                     } catch (Exception e) {

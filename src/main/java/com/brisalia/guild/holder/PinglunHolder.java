@@ -59,12 +59,14 @@ public class PinglunHolder extends BaseHolder<PinglunBean> {
         contextMore.setText(data.conte);
 
 
-        // The line count is known only after layout, hence post; mBoolean makes this run once per
-        // holder, so a reused row keeps the first comment's button state.
+        // The line count is known only after layout, hence post, and is taken unclipped for each
+        // comment bound; mBoolean keeps one measure pending, which reads the row's comment then.
+        context.setMaxLines(Integer.MAX_VALUE);
         if (!mBoolean) {
             context.post(new Runnable() {
                 @Override
                 public void run() {
+                    mBoolean = false;
                     if (context.getLineCount() > 4) {
                         context.setMaxLines(4);
                         context.setEllipsize(TextUtils.TruncateAt.END);

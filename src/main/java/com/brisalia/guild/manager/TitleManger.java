@@ -47,14 +47,15 @@ public class TitleManger {
 	}
 
 	public void setBack() {
-		// The back view is shown only on demand; a click finishes whichever activity was last set.
+		// The back view is shown only on demand; a click finishes the activity that it belongs to.
+		final Activity activity = context;
 		back = context.findViewById(findId(context, "back"));
 		back.setVisibility(View.VISIBLE);
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				context.finish();
+				activity.finish();
 			}
 		});
 	}

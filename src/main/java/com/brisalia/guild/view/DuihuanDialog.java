@@ -132,15 +132,19 @@ public class DuihuanDialog extends Dialog {
 			paramsMap.put("token", loginUser.token);
 			paramsMap.put("num", shu+"");
 			Log.e("json", "111");
+			ok.setEnabled(false);
 			HttpCom.POST(vhandler, "https://www.game-portal.example/app.php/PointShop/buy", paramsMap, false);
 			Log.e("json", "111");
+			if (dianji != null) {
+				dianji.onClick(view);
+			}
 
 			break;
 		}
 	}
 	/**
-	 * Receives the HTTP reply; only what == 1 is handled and the dialog closes whether or not the
-	 * purchase succeeded.
+	 * Receives the HTTP reply: on what == 1 the dialog closes whether or not the purchase succeeded;
+	 * on what == 2 (no answer) ok is free again for another try.
 	 */
 	@SuppressLint("HandlerLeak")
 	Handler vhandler =new Handler(){
@@ -157,6 +161,10 @@ public class DuihuanDialog extends Dialog {
     					dismiss();
     				}
                 	
+                    break;
+                case 2:
+                    ok.setEnabled(true);
+                    ToastUtil.showToast("网络异常");
                     break;
                 }
         };

@@ -95,6 +95,10 @@ public class PopupWindow_address extends PopupWindow {
 						dismiss();
 					}
 					break;
+				case 2:
+					duihuan.setEnabled(true);
+					ToastUtil.showToast("网络异常");
+					break;
 			}
 		}
 	};
@@ -226,6 +230,7 @@ public class PopupWindow_address extends PopupWindow {
 				map.put("token", loginUser.token);
 				map.put("num", ""+shu);
 				map.put("address_id", ""+addressBean.id);
+				duihuan.setEnabled(false);
 				HttpCom.POST(vhandler, "https://api.example/app.php/PointShop/buy", map,false);
 			}else {
 				ToastUtil.showToast("请添加收货地址");
@@ -237,6 +242,7 @@ public class PopupWindow_address extends PopupWindow {
 			map.put("token", loginUser.token);
 			map.put("num", ""+shu);
 			map.put("address_id", ""+bean.AddressId);
+			duihuan.setEnabled(false);
 			HttpCom.POST(vhandler, "https://api.example/app.php/PointShop/buy", map,false);
 		}
 		

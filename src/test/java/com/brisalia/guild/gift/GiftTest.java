@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,6 +66,11 @@ public class GiftTest {
         waitFor(() -> "已领取".equals(text(r, R.id.look)));
         assertFalse(r.findViewById(R.id.look).isEnabled());
         assertEquals("剩余：" + (left - 1), text(r, R.id.shengyu));
+        ListView list = a.findViewById(R.id.list);
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged(); // the row drawn again, as on a scroll
+        ShadowLooper.idleMainLooper();
+        assertEquals("已领取", text(list.getChildAt(0), R.id.look));
+        assertEquals("剩余：" + (left - 1), text(list.getChildAt(0), R.id.shengyu));
         Dialog d = ShadowDialog.getLatestDialog();
         String code = text(d.getWindow().getDecorView(), R.id.jihuoma);
         assertTrue(d instanceof GiftDialog && code.startsWith("SG-MJ-"));

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -106,7 +107,8 @@ public class GameDetTest {
     }
 
     @Test
-    public void aPostedCommentIsListedFirst() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // lines measured as drawn
+    public void aPostedCommentIsListedFirst() throws Exception {
         String account = TestHost.newUser().account;
         View v = page("2", COMMENTS);
         waitFor(() -> v.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE);
@@ -117,6 +119,11 @@ public class GameDetTest {
         assertEquals("星际题材很新颖", text(r, R.id.context));
         assertEquals(account, text(r, R.id.name));
         assertEquals(View.GONE, v.findViewById(R.id.error_layout).getVisibility());
+        String longer = new String(new char[200]).replace('\0', '长');
+        Thread.sleep(1000); // a later second: listed first, in the row that showed the short one
+        comment(v, longer);
+        waitFor(() -> longer.equals(text(row(v.findViewById(R.id.listview), 0), R.id.context)));
+        waitFor(() -> row(v.findViewById(R.id.listview), 0).findViewById(R.id.btn_more).getVisibility() == View.VISIBLE);
     }
 
     @Test

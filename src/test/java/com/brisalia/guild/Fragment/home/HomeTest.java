@@ -73,6 +73,8 @@ public class HomeTest {
         assertEquals("萌宠乐园", row(R.id.listView_New, 0, R.id.home_game_name).getText().toString());
         assertFalse(row(R.id.listView_New, 0, R.id.home_game_download).isEnabled()); // not downloadable
         TextView download = row(R.id.listView_hot, 1, R.id.home_game_download);
+        TestHost.offline(download::performClick); // no answer: the row is as before and is tapped again
+        assertEquals("下载", download.getText().toString());
         download.performClick();
         TestHost.waitFor(() -> "安装".contentEquals(download.getText()));
         assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());

@@ -2,7 +2,9 @@ package com.brisalia.guild.activity.four;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -73,6 +75,24 @@ public class DownloadActivityTest {
         assertNull(DbUtils.getDB().findById(AppInfo.class, 2));
         assertFalse(Utils.getApkFile("星际前线").exists());
         assertEquals(1, ((ListView) activity.findViewById(R.id.list)).getCount());
+    }
+
+    /** A row drawn for a game no longer served, then for a paused one before the first answer comes. */
+    @Test
+    public void aRowDrawnAgainKeepsToItsNewGame() throws Exception {
+        paused(2, "星际前线");
+        DownloadActivity activity = centre(ConnectivityManager.TYPE_WIFI);
+        AppInfo gone = new AppInfo();
+        gone.id = 99;
+        gone.name = "已下架";
+        HomeGameHolder row = new HomeGameHolder();
+        row.setData(gone, 0, activity);
+        row.setData(DbUtils.getDB().findById(AppInfo.class, 2), 0, activity);
+        TestHost.settle();
+        assertNotNull(DbUtils.getDB().findById(AppInfo.class, 2)); // the answer for 99 deletes nothing of it
+        TextView button = row.getContentView().findViewById(R.id.home_game_download);
+        assertEquals("继续", button.getText().toString());
+        assertTrue(button.isEnabled());
     }
 
     @Test

@@ -84,6 +84,8 @@ public class GameListsTest {
         waitFor(() -> rows.getChildCount() == 3);
         assertEquals("4", text(rows.getChildAt(0), R.id.mingci));
         assertEquals("三国争霸", text(rows.getChildAt(0), R.id.home_game_name));
+        TestHost.offline(() -> rows.getChildAt(0).findViewById(R.id.home_game_download).performClick()); // no answer
+        assertEquals("下载", text(rows.getChildAt(0), R.id.home_game_download));
         rows.getChildAt(0).findViewById(R.id.home_game_download).performClick();
         waitFor(() -> "安装".equals(text(rows.getChildAt(0), R.id.home_game_download)));
         rows.performItemClick(rows.getChildAt(1), 1, 0);

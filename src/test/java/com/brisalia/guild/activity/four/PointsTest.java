@@ -3,6 +3,7 @@ package com.brisalia.guild.activity.four;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.brisalia.Tools.Utils;
 import com.brisalia.guild.Fragment.shop.ShopFragment;
 import com.brisalia.guild.R;
 import com.brisalia.guild.TestHost;
+import com.brisalia.guild.view.ChuliDialog;
 import com.brisalia.guild.view.PopupWindow_address;
 import com.brisalia.guild.view.SignDialog;
 
@@ -56,7 +58,9 @@ public class PointsTest {
         TestHost.waitFor(() -> text(a.findViewById(R.id.keyongjifen)).equals("可用积分：" + before));
         assertEquals("游戏通用兑换码", text(a.findViewById(R.id.title)));
         click(a.findViewById(R.id.duihuan));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        View ok = ShadowDialog.getLatestDialog().findViewById(R.id.ok);
+        click(ok);
+        assertFalse(ok.isEnabled()); // no second exchange while the first is asked
         toast("兑换成功");
         assertEquals(before - 50, json(HttpCom.UserInfoUrl).getJSONObject("data").getInt("point"));
     }
@@ -78,10 +82,20 @@ public class PointsTest {
         View chosen = popup(a);
         assertEquals("收件人乙", text(chosen.findViewById(R.id.name)));
         click(chosen.findViewById(R.id.duihuan));
+        assertFalse(chosen.findViewById(R.id.duihuan).isEnabled());
         toast("兑换成功");
         JSONObject record = json(HttpCom.MyDHJLURL, "type", "2").getJSONArray("data").getJSONObject(0);
         assertEquals("定制鼠标垫", record.getString("good_name"));
         assertEquals("收件人乙", json(HttpCom.BuyShopDetUrl, "id", record.getString("id")).getJSONObject("data").getString("user_name"));
+    }
+
+    /** Of two goods' pages, the first one's back closes it after the second one has closed. */
+    @Test
+    public void backClosesItsOwnGoodsPage() {
+        ShopDetActivity first = open(ShopDetActivity.class, new Intent().putExtra("id", "1"));
+        open(ShopDetActivity.class, new Intent().putExtra("id", "3")).finish();
+        click(first.findViewById(R.id.back));
+        assertTrue(first.isFinishing());
     }
 
     /** Logging in from a good's page (it asks for a login first) frees its exchange button on return. */
@@ -129,6 +143,7 @@ public class PointsTest {
         }
         AdapterView<?> list = (AdapterView<?>) a.findViewById(R.id.dizhi_list);
         TestHost.waitFor(() -> list.getCount() == 2);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ChuliDialog)); // showing the default asks nothing
         click(row(list, 1).findViewById(R.id.bainji));
         save(a, "丙");
         c.pause().resume();
