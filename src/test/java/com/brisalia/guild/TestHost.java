@@ -53,14 +53,14 @@ public final class TestHost {
         requests(action, true);
     }
 
-    /** Runs action and lets the answers arrive; gives the address of each request that it sent, which fails instead where down. */
-    public static List<String> requests(Runnable action, boolean down) {
-        List<String> sent = new ArrayList<>();
+    /** Runs action and lets the answers arrive; gives each request that it sent, which fails instead where down. */
+    public static List<RequestParams> requests(Runnable action, boolean down) {
+        List<RequestParams> sent = new ArrayList<>();
         HttpManager real = x.http();
         x.Ext.setHttpManager((HttpManager) Proxy.newProxyInstance(HttpManager.class.getClassLoader(), new Class<?>[]{HttpManager.class}, (p, m, args) -> {
             for (Object a : args) {
                 if (!(a instanceof RequestParams)) continue;
-                sent.add(((RequestParams) a).getUri());
+                sent.add((RequestParams) a);
                 if (down) ((RequestParams) a).setUri("http://127.0.0.1:9/");
             }
             return m.invoke(real, args);
@@ -72,6 +72,13 @@ public final class TestHost {
             x.Ext.setHttpManager(real);
         }
         return sent;
+    }
+
+    /** The page ("p") that each request sent by action asks for, once the answers have arrived. */
+    public static List<String> pages(Runnable action) {
+        List<String> pages = new ArrayList<>();
+        for (RequestParams r : requests(action, false)) pages.add(r.getParams("p").get(0).getValueStrOrNull());
+        return pages;
     }
 
     /** Registers a fresh account on the stand-in and logs it in as LoginActivity does (DNSLogin saves it). */

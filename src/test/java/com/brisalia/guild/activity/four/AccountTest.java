@@ -22,7 +22,6 @@ import http.HttpCom;
 import http.HttpUtils;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -49,10 +48,10 @@ public class AccountTest {
         toast("密码错误");
         assertNull(Utils.getLoginUser());
         type(a, R.id.ed_pass, "abc123");
-        List<String> sent = TestHost.requests(() -> click(a, R.id.te_login), false);
+        String sent = TestHost.requests(() -> click(a, R.id.te_login), false).get(0).getUri();
         TestHost.waitFor(a::isFinishing);
         assertEquals("player02", Utils.getLoginUser().account);
-        assertTrue(sent.get(0), sent.get(0).startsWith("https://")); // the password goes over TLS
+        assertTrue(sent, sent.startsWith("https://")); // the password goes over TLS
     }
 
     @Test

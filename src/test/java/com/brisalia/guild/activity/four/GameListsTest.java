@@ -24,8 +24,6 @@ import com.brisalia.guild.TestHost;
 
 import http.HttpCom;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -37,10 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.xutils.HttpManager;
-import org.xutils.common.util.KeyValue;
-import org.xutils.http.RequestParams;
-import org.xutils.x;
 
 /** Issue 7: search, categories, ranking, server openings, discounts and my collection (against the API stand-in). */
 @RunWith(RobolectricTestRunner.class)
@@ -144,7 +138,7 @@ public class GameListsTest {
             waitFor(() -> list.getChildCount() > 0);
             View spring = page(a, i).findViewById(R.id.springview);
             TestHost.offline(() -> pullUp(spring));
-            assertEquals(Collections.singletonList("2"), pagesAsked(() -> pullUp(spring)));
+            assertEquals(Collections.singletonList("2"), TestHost.pages(() -> pullUp(spring)));
         }
     }
 
@@ -165,7 +159,7 @@ public class GameListsTest {
     public void aFailedLoadMoreOfDiscountsAsksForTheSamePageAgain() {
         DiscountZoneActivity a = start(DiscountZoneActivity.class);
         waitFor(() -> ((ListView) a.findViewById(R.id.listview)).getCount() == 4);
-        List<Object> asked = pages(() -> {
+        List<String> asked = TestHost.pages(() -> {
             TestHost.offline(a.onFreshListener::onLoadmore);
             a.onFreshListener.onLoadmore();
             TestHost.settle();
@@ -202,23 +196,6 @@ public class GameListsTest {
         }
     }
 
-    /** The page ("p") that each request sent by action asks for, once their answers have arrived. */
-    static List<Object> pages(Runnable action) {
-        List<Object> pages = new ArrayList<>();
-        HttpManager real = x.http();
-        x.Ext.setHttpManager((HttpManager) Proxy.newProxyInstance(HttpManager.class.getClassLoader(), new Class<?>[]{HttpManager.class}, (p, m, args) -> {
-            for (Object o : args) if (o instanceof RequestParams) pages.add(((RequestParams) o).getParams("p").get(0).value);
-            return m.invoke(real, args);
-        }));
-        try {
-            action.run();
-            TestHost.settle();
-        } finally {
-            x.Ext.setHttpManager(real);
-        }
-        return pages;
-    }
-
     private static <T extends Activity> T start(Class<T> cls) {
         return Robolectric.buildActivity(cls).setup().get();
     }
@@ -242,23 +219,6 @@ public class GameListsTest {
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
             spring.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
         }
-    }
-
-    /** The pages ("p") that the requests sent by action ask for, once their answers have arrived. */
-    private static List<String> pagesAsked(Runnable action) {
-        List<String> pages = new ArrayList<>();
-        HttpManager real = x.http();
-        x.Ext.setHttpManager((HttpManager) Proxy.newProxyInstance(HttpManager.class.getClassLoader(), new Class<?>[]{HttpManager.class}, (p, m, args) -> {
-            for (Object o : args) if (o instanceof RequestParams) for (KeyValue kv : ((RequestParams) o).getParams("p")) pages.add(kv.getValueStrOrNull());
-            return m.invoke(real, args);
-        }));
-        try {
-            action.run();
-            TestHost.settle();
-        } finally {
-            x.Ext.setHttpManager(real);
-        }
-        return pages;
     }
 
     private static String text(View v, int id) {

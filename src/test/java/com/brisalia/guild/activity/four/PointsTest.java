@@ -137,7 +137,7 @@ public class PointsTest {
         TestHost.newUser();
         MyDHJLActivity a = open(MyDHJLActivity.class, null);
         TestHost.waitFor(() -> a.findViewById(R.id.llError).getVisibility() == View.VISIBLE);
-        List<Object> asked = GameListsTest.pages(() -> {
+        List<String> asked = TestHost.pages(() -> {
             TestHost.offline(a.onFreshListener::onLoadmore);
             a.onFreshListener.onLoadmore();
             TestHost.settle();
