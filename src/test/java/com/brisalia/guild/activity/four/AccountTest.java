@@ -90,32 +90,9 @@ public class AccountTest {
         assertTrue(a.isFinishing());
     }
 
+    /** The new password is set with the texted code; a countdown that ended while paused offers a new code, and a resend that fails leaves it so. */
     @Test
     public void forgotPasswordSetsTheNewOneWithTheTextedCode() throws Exception {
-        String phone = newPhone();
-        HashMap<String, String> map = new HashMap<>();
-        map.put("phone", phone);
-        TestHost.post(HttpCom.YanzhengURL, map);
-        map.put("password", "abc123");
-        map.put("v_code", TestHost.smsCode(phone));
-        TestHost.post(HttpCom.PhoneResgiterURL, map);
-
-        ForgetPassActivity a = Robolectric.buildActivity(ForgetPassActivity.class).setup().get();
-        type(a, R.id.onePass, "new789a");
-        type(a, R.id.twePass, "new789a");
-        click(a, R.id.next);
-        type(a, R.id.phone, phone);
-        click(a, R.id.yanzheng);
-        toast("验证码发送成功");
-        type(a, R.id.yanzhengma, TestHost.smsCode(phone));
-        click(a, R.id.ok);
-        TestHost.waitFor(a::isFinishing);
-        assertEquals(200, logIn(phone, "new789a"));
-    }
-
-    /** The code's countdown ends while the page is paused: back on it, its label offers a new code, and a resend that fails leaves it so. */
-    @Test
-    public void forgotPasswordCountdownEndsWhilePaused() throws Exception {
         String phone = newPhone();
         HashMap<String, String> map = new HashMap<>();
         map.put("phone", phone);
@@ -140,6 +117,10 @@ public class AccountTest {
         TestHost.offline(resend::performClick);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("重新获取验证码", resend.getText().toString());
+        type(a, R.id.yanzhengma, TestHost.smsCode(phone));
+        click(a, R.id.ok);
+        TestHost.waitFor(a::isFinishing);
+        assertEquals(200, logIn(phone, "new789a"));
     }
 
     /** The registration code page offers a new code when its countdown ended while it was paused. */
