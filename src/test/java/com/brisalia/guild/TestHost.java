@@ -81,6 +81,16 @@ public final class TestHost {
         return pages;
     }
 
+    /** The pages asked for by a load-more that fails with the network down, then by two more, the last after the answers. */
+    public static List<String> pagesOfLoadMores(Runnable loadMore) {
+        return pages(() -> {
+            offline(loadMore);
+            loadMore.run();
+            settle();
+            loadMore.run();
+        });
+    }
+
     /** Registers a fresh account on the stand-in and logs it in as LoginActivity does (DNSLogin saves it). */
     public static UserInfo newUser() {
         String account = "t" + System.nanoTime() % 100000000 + users++;

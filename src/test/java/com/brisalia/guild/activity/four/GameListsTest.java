@@ -27,7 +27,6 @@ import http.HttpCom;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,13 +158,7 @@ public class GameListsTest {
     public void aFailedLoadMoreOfDiscountsAsksForTheSamePageAgain() {
         DiscountZoneActivity a = start(DiscountZoneActivity.class);
         waitFor(() -> ((ListView) a.findViewById(R.id.listview)).getCount() == 4);
-        List<String> asked = TestHost.pages(() -> {
-            TestHost.offline(a.onFreshListener::onLoadmore);
-            a.onFreshListener.onLoadmore();
-            TestHost.settle();
-            a.onFreshListener.onLoadmore();
-        });
-        assertEquals(Arrays.asList("2", "2", "2"), asked);
+        assertEquals(Arrays.asList("2", "2", "2"), TestHost.pagesOfLoadMores(a.onFreshListener::onLoadmore));
         assertEquals("已经到底了~", ShadowToast.getTextOfLatestToast());
     }
 

@@ -137,13 +137,7 @@ public class PointsTest {
         TestHost.newUser();
         MyDHJLActivity a = open(MyDHJLActivity.class, null);
         TestHost.waitFor(() -> a.findViewById(R.id.llError).getVisibility() == View.VISIBLE);
-        List<String> asked = TestHost.pages(() -> {
-            TestHost.offline(a.onFreshListener::onLoadmore);
-            a.onFreshListener.onLoadmore();
-            TestHost.settle();
-            a.onFreshListener.onLoadmore();
-        });
-        assertEquals(Arrays.asList("2", "2", "2"), asked);
+        assertEquals(Arrays.asList("2", "2", "2"), TestHost.pagesOfLoadMores(a.onFreshListener::onLoadmore));
         assertEquals("已加载全部资讯", ShadowToast.getTextOfLatestToast());
     }
 
