@@ -83,7 +83,7 @@ public class MainActivity extends BaseFragmentActivity {
 
         // From API 23, storage and phone-state access need a runtime grant. Both requests are sent
         // only after the grant, and a denial closes the screen. Older versions send them at once.
-        if (Build.VERSION.SDK_INT >=23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             PermissionsUtil.requestPermission(MainActivity.this, new PermissionListener() {
                         @Override
                         public void permissionGranted(@NonNull String[] permissions) {

@@ -290,7 +290,7 @@ public class EditActivity extends BaseFragmentActivity {
             int permission = ContextCompat.checkSelfPermission(EditActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             switch (v.getId()) {
                 case R.id.paizhao:
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (permission != PackageManager.PERMISSION_GRANTED) {
                             // 没有权限，申请权限。
                             requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
