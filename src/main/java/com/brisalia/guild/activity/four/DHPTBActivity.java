@@ -105,7 +105,7 @@ public class DHPTBActivity extends BaseFragmentActivity {
         super.onResume();
         // User info is fetched on every resume, so the points balance refreshes after returning
         // from another screen.
-        aaa();
+        getUserInfo();
     }
 
     @OnClick({R.id.back, R.id.duihuan})
@@ -128,7 +128,7 @@ public class DHPTBActivity extends BaseFragmentActivity {
         }
     }
 
-    public void aaa() {
+    public void getUserInfo() {
         HashMap<String, String> map = new HashMap<>();
         map.put("token", Utils.getLoginUser().token);
         HttpCom.POST(handler, "https://www.gamecenter.example/app.php/user/get_user_info", map, false);
@@ -177,7 +177,7 @@ public class DHPTBActivity extends BaseFragmentActivity {
                         if (code==200){
                             ToastUtil.showToast("兑换成功");
                             shuliang.setText("");
-                            aaa();
+                            getUserInfo();
                             startActivity(new Intent(DHPTBActivity.this,MyDHJLActivity.class));
                         }else {
                             String return_code = ErrorCodeUtils.getErrorCode(code);
