@@ -87,8 +87,7 @@ public class DHPTBActivity extends BaseFragmentActivity {
                     }else {
                         // Cost is quantity × 100, e.g. 12 shows 1200. Input that is not a whole
                         // number, or too large for an int, throws NumberFormatException here.
-                        Integer integer = Integer.valueOf(s1);
-                        xhjifen.setText(""+integer*100);
+                        xhjifen.setText(""+Integer.valueOf(s1)*100);
                     }
 
                 }else {
