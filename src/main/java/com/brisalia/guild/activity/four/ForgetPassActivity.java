@@ -65,8 +65,8 @@ public class ForgetPassActivity extends BaseFragmentActivity {
         this.OnePass=onePass;
     }
 
-    public void setTwePass(String onePass){
-        this.TwePass=onePass;
+    public void setTwePass(String twePass){
+        this.TwePass=twePass;
     }
 
     // 0 第一步页面
