@@ -508,8 +508,8 @@ public class SetActivity extends BaseFragmentActivity {
                 // Rounds to the nearest whole percent, so current=333 of total=1000 gives (33.3 +
                 // 0.5) = 33. The float cast keeps current*100 from being cut off by integer
                 // division.
-                int date = (int) ((((float) current) * 100 / total) + 0.5f);
-                banben.setText(date + "%");
+                int percent = (int) ((((float) current) * 100 / total) + 0.5f);
+                banben.setText(percent + "%");
             }
         };
 
