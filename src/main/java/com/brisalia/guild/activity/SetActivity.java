@@ -439,8 +439,8 @@ public class SetActivity extends BaseFragmentActivity {
      * onClick checks. Auto-rename is off so the file always lands at that path, and auto-resume
      * lets a partial file be continued.
      */
-    protected void StartDown(String message) {
-        RequestParams entity = new RequestParams(message);
+    protected void StartDown(String url) {
+        RequestParams entity = new RequestParams(url);
         entity.setAutoResume(true);
         entity.setAutoRename(false);
         entity.setCancelFast(true);
