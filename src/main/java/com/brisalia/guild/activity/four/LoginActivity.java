@@ -175,13 +175,13 @@ public class LoginActivity extends BaseFragmentActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    int i = HttpUtils.DNSLogin(msg.obj.toString());
-                    if (i == 200) {
+                    int code = HttpUtils.DNSLogin(msg.obj.toString());
+                    if (code == 200) {
                         dialogDismiss();
                         finish();
                     } else {
                         dialogDismiss();
-                        ToastUtil.showToast(ErrorCodeUtils.getErrorCode(i));
+                        ToastUtil.showToast(ErrorCodeUtils.getErrorCode(code));
                     }
                     break;
                 case 2:
