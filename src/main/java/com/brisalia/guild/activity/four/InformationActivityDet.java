@@ -41,7 +41,7 @@ public class InformationActivityDet extends FragmentActivity {
     ImageView share;
     @BindView(R.id.con)
     RelativeLayout con;
-    private InformationBean info1;
+    private InformationBean info;
     @BindView(R.id.information_webview)
     WebView informationWebview;
 
@@ -52,7 +52,7 @@ public class InformationActivityDet extends FragmentActivity {
         ButterKnife.bind(this);
         Utils.initActionBarPosition(this,tou1);
 
-       info1= (InformationBean) getIntent().getSerializableExtra("info");
+       info= (InformationBean) getIntent().getSerializableExtra("info");
        title.setText(getIntent().getStringExtra("title"));
 
         back.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class InformationActivityDet extends FragmentActivity {
         // 支持插件
         webSettings.setPluginState(WebSettings.PluginState.ON);
 
-        informationWebview.loadUrl(info1.url);
+        informationWebview.loadUrl(info.url);
         informationWebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -140,7 +140,7 @@ public class InformationActivityDet extends FragmentActivity {
                 finish();
                 break;
             case R.id.share://分享
-                if (Utils.getLoginUser()!=null && info1!=null) {
+                if (Utils.getLoginUser()!=null && info!=null) {
                     Share();
                 }else {
                     startActivity(new Intent(this, LoginActivity.class));
@@ -151,7 +151,7 @@ public class InformationActivityDet extends FragmentActivity {
 
     private void Share() {
         HashMap<String,String > map=new HashMap<String,String>();
-        map.put("article_id", ""+info1.id);
+        map.put("article_id", ""+info.id);
         String url="https://www.api-host.example/app.php/Article/get_share_info";
         HttpCom.POST(khandler, url, map, false);
     }
