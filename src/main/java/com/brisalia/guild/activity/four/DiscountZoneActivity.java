@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists discount games in pages from a single endpoint, with an optional name filter held in s and
+ * Lists discount games in pages from a single endpoint, with an optional name filter held in searchName and
  * pull-to-refresh and load-more through the SpringView.
  */
 public class DiscountZoneActivity extends BaseFragmentActivity {
@@ -51,7 +51,7 @@ public class DiscountZoneActivity extends BaseFragmentActivity {
     ImageView sreach;
     @BindView(R.id.game_name)
     EditText gameName;
-    private String s;
+    private String searchName;
     private DiscountListAdapter discountListAdapter;
     @BindView(R.id.listview)
     ListView listview;
@@ -106,10 +106,10 @@ public class DiscountZoneActivity extends BaseFragmentActivity {
     SpringView.OnFreshListener onFreshListener = new SpringView.OnFreshListener() {
         @Override
         public void onRefresh() {
-            // Both branches end in initdata, and initdata decides on the filter from s itself, so
+            // Both branches end in initdata, and initdata decides on the filter from searchName itself, so
             // a search term stays applied across refreshes.
-            if(s!=null){
-                initdata(s);
+            if(searchName!=null){
+                initdata(searchName);
             }else{
                 initdata(null);
             }
@@ -169,16 +169,16 @@ public class DiscountZoneActivity extends BaseFragmentActivity {
     ArrayList<AppInfo> gameInfos = new ArrayList<>();
 
     /**
-     * Starts again from page 1. The filter is taken from s, so a non-null s adds "name" even when
+     * Starts again from page 1. The filter is taken from searchName, so a non-null searchName adds "name" even when
      * it is an empty string.
      */
     private void initdata(String name) {
         limit=1;
         Map<String, String> map = new HashMap<>();
-        if(s!=null){
+        if(searchName!=null){
             map.put("p", limit + "");
             map.put("version", "1");
-            map.put("name",s);
+            map.put("name",searchName);
             HttpCom.POST(handler,"https://www.game-portal.example/app.php/Game/get_discount_game_lists",map,false);
         }else{
             map.put("p", limit + "");
@@ -228,9 +228,9 @@ public class DiscountZoneActivity extends BaseFragmentActivity {
         Map<String, String> map = new HashMap<>();
         map.put("p", limit + "");
         map.put("version", "1");
-        // Unlike initdata, an empty s sends no "name" key here.
-        if(s!=null && !s.equals("")){
-            map.put("name",s);
+        // Unlike initdata, an empty searchName sends no "name" key here.
+        if(searchName!=null && !searchName.equals("")){
+            map.put("name",searchName);
         }
         HttpCom.POST(mhandler, "https://www.game-portal.example/app.php/Game/get_discount_game_lists", map, false);
     }
@@ -254,14 +254,14 @@ public class DiscountZoneActivity extends BaseFragmentActivity {
     }
 
     private void Sreach() {
-        // The field is stored in s before loading, so later refreshes and load-more reuse this
-        // term; an empty field makes s "".
-        s = gameName.getText().toString();
-        if (s.equals("")) {
+        // The field is stored in searchName before loading, so later refreshes and load-more reuse this
+        // term; an empty field makes searchName "".
+        searchName = gameName.getText().toString();
+        if (searchName.equals("")) {
             initdata(null);
         } else {
 
-            initdata(s);
+            initdata(searchName);
         }
 
     }
