@@ -73,7 +73,7 @@ public class GameCategoryActivity extends BaseFragmentActivity {
 
     private String id;
 
-    private String s = null;
+    private String searchName = null;
 
     private int limit=1;
 
@@ -131,8 +131,8 @@ public class GameCategoryActivity extends BaseFragmentActivity {
                             imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                         }
 
-                        s = gameName.getText().toString();
-                        initdata(s);
+                        searchName = gameName.getText().toString();
+                        initdata(searchName);
                     } else {
                         ToastUtil.showToast("请输入游戏名");
                     }
@@ -143,14 +143,14 @@ public class GameCategoryActivity extends BaseFragmentActivity {
 
     }
 
-    private void initdata(String s) {
+    private void initdata(String searchName) {
 
         HashMap<String, String> map = new HashMap<>();
         limit=1;
 
-        if (s != null) {
+        if (searchName != null) {
             map.put("type", id);
-            map.put("name", s);
+            map.put("name", searchName);
             map.put("p",limit+"");
             map.put("version","1");
             HttpCom.POST(handler, "https://www.appserver.example/app.php/Game/get_game_lists_by_type", map, false);
@@ -209,8 +209,8 @@ public class GameCategoryActivity extends BaseFragmentActivity {
                     imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 }
 
-                s = gameName.getText().toString();
-                initdata(s);
+                searchName = gameName.getText().toString();
+                initdata(searchName);
 
                 break;
         }
@@ -222,8 +222,8 @@ public class GameCategoryActivity extends BaseFragmentActivity {
         @Override
         public void onRefresh() {
 
-            if (s != null && !s.equals("")) {
-                initdata(s);
+            if (searchName != null && !searchName.equals("")) {
+                initdata(searchName);
             } else {
                 initdata(null);
             }
@@ -238,8 +238,8 @@ public class GameCategoryActivity extends BaseFragmentActivity {
             map.put("type", id);
             map.put("version","1");
 
-            if (s != null && !s.equals("")) {
-                map.put("name", s);
+            if (searchName != null && !searchName.equals("")) {
+                map.put("name", searchName);
             }
 
             Log.e("请求参数", map.toString());
