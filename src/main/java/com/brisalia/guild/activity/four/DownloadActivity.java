@@ -153,14 +153,14 @@ public class DownloadActivity extends BaseFragmentActivity implements Downloadnu
     }
 
     @Override
-    public void onDownloadnumChanged(int i) {
+    public void onDownloadnumChanged(int count) {
         // The first report only records the count. Later, a value that differs from the last one
         // recorded reloads the list and is recorded in its turn.
         if(num == 0){
-            num = i;
+            num = count;
         }else {
-            if(num != i ){
-                num = i;
+            if(num != count ){
+                num = count;
                 getDownLoadList();
             }
         }
