@@ -137,11 +137,11 @@ public class GameDetActivity extends BaseFragmentActivity implements Downloadnum
         line.setLayoutParams(lp);
 
         if (id != null) {
-            GameDetFragmentAdapter kaiFuFragmentAdapter = new GameDetFragmentAdapter(getSupportFragmentManager(), id);
-            kfViewpager.setAdapter(kaiFuFragmentAdapter);
+            GameDetFragmentAdapter gameDetFragmentAdapter = new GameDetFragmentAdapter(getSupportFragmentManager(), id);
+            kfViewpager.setAdapter(gameDetFragmentAdapter);
         } else {
-            GameDetFragmentAdapter kaiFuFragmentAdapter = new GameDetFragmentAdapter(getSupportFragmentManager(), id);
-            kfViewpager.setAdapter(kaiFuFragmentAdapter);
+            GameDetFragmentAdapter gameDetFragmentAdapter = new GameDetFragmentAdapter(getSupportFragmentManager(), id);
+            kfViewpager.setAdapter(gameDetFragmentAdapter);
         }
 
         //点击标签切换到对应页面
