@@ -83,7 +83,7 @@ public class MainActivity extends BaseFragmentActivity {
 
         // From API 23, storage and phone-state access need a runtime grant. Both requests are sent
         // only after the grant, and a denial closes the screen. Older versions send them at once.
-        if (Build.VERSION.SDK_INT >=23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             PermissionsUtil.requestPermission(MainActivity.this, new PermissionListener() {
                         @Override
                         public void permissionGranted(@NonNull String[] permissions) {
@@ -293,10 +293,10 @@ public class MainActivity extends BaseFragmentActivity {
             // window.
             if ((System.currentTimeMillis() - exitTime) > 2000) {
                 Utils.TS("再按一次退出程序！");
-                List<AppInfo> alluser =DownloadManager.getDownloadingAppList();
-                if (alluser !=null){
-                    for (int i = 0; i< alluser.size(); i++) {
-                        AppInfo appInfo= alluser.get(i);
+                List<AppInfo> downloadingApps =DownloadManager.getDownloadingAppList();
+                if (downloadingApps !=null){
+                    for (int i = 0; i< downloadingApps.size(); i++) {
+                        AppInfo appInfo= downloadingApps.get(i);
                         DownloadManager.getInstance().pause(appInfo);
                     }
                 }

@@ -87,8 +87,7 @@ public class DHPTBActivity extends BaseFragmentActivity {
                     }else {
                         // Cost is quantity × 100, e.g. 12 shows 1200. Input that is not a whole
                         // number, or too large for an int, throws NumberFormatException here.
-                        Integer integer = Integer.valueOf(s1);
-                        xhjifen.setText(""+integer*100);
+                        xhjifen.setText(""+Integer.valueOf(s1)*100);
                     }
 
                 }else {
@@ -105,7 +104,7 @@ public class DHPTBActivity extends BaseFragmentActivity {
         super.onResume();
         // User info is fetched on every resume, so the points balance refreshes after returning
         // from another screen.
-        aaa();
+        getUserInfo();
     }
 
     @OnClick({R.id.back, R.id.duihuan})
@@ -128,7 +127,7 @@ public class DHPTBActivity extends BaseFragmentActivity {
         }
     }
 
-    public void aaa() {
+    public void getUserInfo() {
         HashMap<String, String> map = new HashMap<>();
         map.put("token", Utils.getLoginUser().token);
         HttpCom.POST(handler, "https://www.gamecenter.example/app.php/user/get_user_info", map, false);
@@ -177,7 +176,7 @@ public class DHPTBActivity extends BaseFragmentActivity {
                         if (code==200){
                             ToastUtil.showToast("兑换成功");
                             shuliang.setText("");
-                            aaa();
+                            getUserInfo();
                             startActivity(new Intent(DHPTBActivity.this,MyDHJLActivity.class));
                         }else {
                             String return_code = ErrorCodeUtils.getErrorCode(code);
