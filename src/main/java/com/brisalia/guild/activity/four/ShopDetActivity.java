@@ -84,7 +84,7 @@ public class ShopDetActivity extends FragmentActivity implements View.OnClickLis
     TextView guize;
     @BindView(R.id.title)
     TextView title;
-    private String stringExtra;
+    private String id;
     private PopupWindow_address popupWindow_address;
     protected ShopDetBean product;
     private int keyongfen;
@@ -101,20 +101,20 @@ public class ShopDetActivity extends FragmentActivity implements View.OnClickLis
         setContentView(R.layout.activity_shop_det);
         ButterKnife.bind(this);
         Utils.initActionBarPosition(this, tou1);
-        stringExtra = getIntent().getStringExtra("id");
+        id = getIntent().getStringExtra("id");
         insetance = TitleManger.getInsetance();
         insetance.setContext(this);
         insetance.setBack();
         guize.setText(HttpCom.guize);
         HashMap<String, String> map = new HashMap<>();
-        map.put("id", stringExtra);
+        map.put("id", id);
         HttpCom.POST(handler, "https://www.gameguild.example/app.php/PointShop/get_data", map, false);
         // 读取联系客服
         DbManager db = DbUtils.getDB();
         try {
-            AboutUs byId = db.findById(AboutUs.class, 2);
-            if (byId != null) {
-                kefu.setText("如有疑问请联系在线客服" + byId.kefuQQ);
+            AboutUs aboutUs = db.findById(AboutUs.class, 2);
+            if (aboutUs != null) {
+                kefu.setText("如有疑问请联系在线客服" + aboutUs.kefuQQ);
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -231,7 +231,7 @@ public class ShopDetActivity extends FragmentActivity implements View.OnClickLis
                     String string = shu.getText().toString();
                     zhi = Integer.valueOf(string);
                     jf = shopjifen.getText().toString();
-                    popupWindow_address = new PopupWindow_address(this, stringExtra, zhi, jf);
+                    popupWindow_address = new PopupWindow_address(this, id, zhi, jf);
                     popupWindow_address.showAtLocation((View) findViewById(R.id.sxc), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     break;
                 case 2://虚拟
@@ -242,7 +242,7 @@ public class ShopDetActivity extends FragmentActivity implements View.OnClickLis
                     String string1 = shu.getText().toString();
                     Integer i = Integer.valueOf(string1);
                     String s = shopjifen.getText().toString();
-                    DuihuanDialog millionDialog = new DuihuanDialog(this, R.style.MillionDialogStyle, stringExtra, i, s, Title);
+                    DuihuanDialog millionDialog = new DuihuanDialog(this, R.style.MillionDialogStyle, id, i, s, Title);
                     millionDialog.show();
                     break;
             }
@@ -318,7 +318,7 @@ public class ShopDetActivity extends FragmentActivity implements View.OnClickLis
                 haveEventBus = true;
                 if (popupWindow_address != null)
                     popupWindow_address.dismiss();
-                popupWindow_address = new PopupWindow_address(this, stringExtra, zhi, jf, bean);
+                popupWindow_address = new PopupWindow_address(this, id, zhi, jf, bean);
                 popupWindow_address.showAtLocation((View) findViewById(R.id.sxc), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 
