@@ -85,8 +85,8 @@ public class RankingActivity extends BaseFragmentActivity {
         line.setLayoutParams(lp);
         // A limit of 3 keeps all four pages alive, so switching tabs does not rebuild fragments.
         kfViewpager.setOffscreenPageLimit(3);
-        final PaiHangFragmentAdapter kaiFuFragmentAdapter = new PaiHangFragmentAdapter(getSupportFragmentManager());
-        kfViewpager.setAdapter(kaiFuFragmentAdapter);
+        final PaiHangFragmentAdapter paiHangFragmentAdapter = new PaiHangFragmentAdapter(getSupportFragmentManager());
+        kfViewpager.setAdapter(paiHangFragmentAdapter);
         // Tab to page mapping: new 0, tuijian 1, hot 2, down 3. It must match
         // PaiHangFragmentAdapter's order and onPageSelected below.
         btnGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
