@@ -95,8 +95,7 @@ public class ScreenshotsActivity extends Activity {
 
 
     private void initViewPagerNum() {
-        List<String> screenshot = getIntent().getStringArrayListExtra("jietu");
-        topTus=screenshot;
+        topTus=getIntent().getStringArrayListExtra("jietu");
         initData();
         // 初始化ViewPager
         adapter = new MyAdapter();

@@ -174,8 +174,7 @@ public class SearchActivity extends BaseFragmentActivity {
             sreachSpringview.onFinishFreshAndLoad();
             switch (msg.what) {
                 case 1:
-                    String str = msg.obj.toString();
-                    ArrayList<AppInfo> list = HttpUtils.DNSSearchResult(str, errorText);//解析返回数据
+                    ArrayList<AppInfo> list = HttpUtils.DNSSearchResult(msg.obj.toString(), errorText);//解析返回数据
                     if (list != null && list.size() != 0) {
                         Allapplist.addAll(list);
                         sreachAdapter.setList(Allapplist);
@@ -264,8 +263,7 @@ public class SearchActivity extends BaseFragmentActivity {
             sreachSpringview.onFinishFreshAndLoad();
             switch (msg.what) {
                 case 1:
-                    String str = msg.obj.toString();
-                    ArrayList<AppInfo> list = HttpUtils.DNSSearchResult(str, errorText);//解析返回数据
+                    ArrayList<AppInfo> list = HttpUtils.DNSSearchResult(msg.obj.toString(), errorText);//解析返回数据
                     if (list != null && list.size() != 0) {
                         lishiLayout.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.GONE);

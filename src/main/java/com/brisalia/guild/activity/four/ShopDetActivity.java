@@ -151,8 +151,7 @@ public class ShopDetActivity extends FragmentActivity implements View.OnClickLis
     };
 
     public void jian() {
-        String string = shu.getText().toString();
-        Integer zhi = Integer.valueOf(string);
+        Integer zhi = Integer.valueOf(shu.getText().toString());
         Integer ji = Integer.valueOf(product.jifen);
         if (zhi > 0) {
             int i = zhi - 1;
@@ -176,9 +175,7 @@ public class ShopDetActivity extends FragmentActivity implements View.OnClickLis
     }
 
     public void jia() {
-        String string = shu.getText().toString();
-        shopjifen.getText().toString();
-        Integer zhi = Integer.valueOf(string);
+        Integer zhi = Integer.valueOf(shu.getText().toString());
         Integer ji = Integer.valueOf(product.jifen);
         if (product.shuliang.equals("0")) {
             ToastUtil.showToast("库存不足");
@@ -228,8 +225,7 @@ public class ShopDetActivity extends FragmentActivity implements View.OnClickLis
                         ToastUtil.showToast("库存不足");
                         return;
                     }
-                    String string = shu.getText().toString();
-                    zhi = Integer.valueOf(string);
+                    zhi = Integer.valueOf(shu.getText().toString());
                     jf = shopjifen.getText().toString();
                     popupWindow_address = new PopupWindow_address(this, id, zhi, jf);
                     popupWindow_address.showAtLocation((View) findViewById(R.id.sxc), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -239,8 +235,7 @@ public class ShopDetActivity extends FragmentActivity implements View.OnClickLis
                         ToastUtil.showToast("库存不足");
                         return;
                     }
-                    String string1 = shu.getText().toString();
-                    Integer i = Integer.valueOf(string1);
+                    Integer i = Integer.valueOf(shu.getText().toString());
                     String s = shopjifen.getText().toString();
                     DuihuanDialog millionDialog = new DuihuanDialog(this, R.style.MillionDialogStyle, id, i, s, Title);
                     millionDialog.show();
