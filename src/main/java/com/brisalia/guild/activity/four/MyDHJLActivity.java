@@ -284,8 +284,7 @@ public class MyDHJLActivity extends BaseFragmentActivity {
     };
 
     private void onLoadMord() {
-        // The same as limit++; for example, page 1 becomes 2.
-        limit = ++limit;
+        limit++;
         Map<String, String> map = new HashMap<>();
         map.put("p", limit + "");
         map.put("type", type + "");
