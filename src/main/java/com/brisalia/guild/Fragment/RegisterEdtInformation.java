@@ -63,39 +63,39 @@ public class RegisterEdtInformation extends Fragment {
     }
     @OnClick(R.id.next)
     public void onClick() {
-        int title = edtNickname.getText().length();
-        int content = edtPassword.getText().length();
+        int nicknameLength = edtNickname.getText().length();
+        int passwordLength = edtPassword.getText().length();
 
-        String title_st = edtNickname.getText().toString();
-        String content_st = edtPassword.getText().toString();
+        String nickname = edtNickname.getText().toString();
+        String password = edtPassword.getText().toString();
 
-        if (title_st.equals("")) {
+        if (nickname.equals("")) {
             ToastUtil.showToast("请输入昵称");
-        } else if (content_st.equals("")) {
+        } else if (password.equals("")) {
             ToastUtil.showToast("请输入密码");
         } else if(!checkBoy.isChecked() && !checkGirl.isChecked()) {
             ToastUtil.showToast("请选择性别");
-        } else if(title > 12){
+        } else if(nicknameLength > 12){
             ToastUtil.showToast("昵称长度大于12位字符");
-        } else if(content > 12){
+        } else if(passwordLength > 12){
             ToastUtil.showToast("密码长度大于12位字符");
-        } else if(content < 6){
+        } else if(passwordLength < 6){
             ToastUtil.showToast("密码长度小于6位字符");
         } else {
 
-            RegisterActivity type = (RegisterActivity) getActivity();
-            type.setName(title_st);
-            type.setPass(content_st);
+            RegisterActivity activity = (RegisterActivity) getActivity();
+            activity.setName(nickname);
+            activity.setPass(password);
             //性别 1：女 0：男
             if(checkGirl.isChecked()){
-                type.setXing("1");
+                activity.setXing("1");
             }else if(checkBoy.isChecked()){
-                type.setXing("0");
+                activity.setXing("0");
             }else {
                 ToastUtil.showToast("请选择性别");
                 return;
             }
-            type.setNumberPages(1);
+            activity.setNumberPages(1);
         }
     }
 
