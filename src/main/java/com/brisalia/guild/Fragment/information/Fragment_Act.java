@@ -102,7 +102,7 @@ public class Fragment_Act extends Fragment {
         HttpCom.POST(mHandler, "https://www.games.example/app.php/Article/get_article_lists", map, false);
     }
 
-    private List<InformationBean> giftInfos_SearchResult = new ArrayList<>();
+    private List<InformationBean> informationList = new ArrayList<>();
 
     AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
@@ -110,9 +110,9 @@ public class Fragment_Act extends Fragment {
             Intent intent = new Intent();
             intent.setClass(getActivity(), InformationActivityDet.class);
             Bundle bundle = new Bundle();
-            // The position indexes giftInfos_SearchResult, so it matches the rows only while the
+            // The position indexes informationList, so it matches the rows only while the
             // adapter shows this same list.
-            bundle.putSerializable("info", (Serializable) giftInfos_SearchResult.get(position));
+            bundle.putSerializable("info", (Serializable) informationList.get(position));
             intent.putExtra("title", "活动详情");
             intent.putExtras(bundle);
             startActivity(intent);
@@ -145,8 +145,8 @@ public class Fragment_Act extends Fragment {
                 case 1:
                     List<InformationBean> InformationBeens = HttpUtils.DNSInformation(msg.obj.toString());
                     if (InformationBeens != null) {
-                        giftInfos_SearchResult.addAll(InformationBeens);
-                        informationListAdapter.setList(giftInfos_SearchResult);
+                        informationList.addAll(InformationBeens);
+                        informationListAdapter.setList(informationList);
                     } else {
                         limit--;
                         ToastUtil.showToast("已加载全部资讯");
@@ -176,9 +176,9 @@ public class Fragment_Act extends Fragment {
                         informationSpringview.setVisibility(View.VISIBLE);
                         // The list is cleared only once a result has come back, so a failed
                         // refresh keeps the old list in memory although the list is hidden.
-                        giftInfos_SearchResult.clear();
-                        giftInfos_SearchResult.addAll(InformationBeens);
-                        informationListAdapter.setList(giftInfos_SearchResult);
+                        informationList.clear();
+                        informationList.addAll(InformationBeens);
+                        informationListAdapter.setList(informationList);
                     } else {
                         errorLayout.setVisibility(View.VISIBLE);
                         informationSpringview.setVisibility(View.GONE);

@@ -98,7 +98,7 @@ public class Fragment_Information extends Fragment {
 		map.put("category","1");
 		HttpCom.POST(mHandler, "https://www.games.example/app.php/Article/get_article_lists", map, false);
 	}
-	private List<InformationBean> giftInfos_SearchResult = new ArrayList<>();
+	private List<InformationBean> informationList = new ArrayList<>();
 
 	AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
@@ -107,8 +107,8 @@ public class Fragment_Information extends Fragment {
 			intent.setClass(getActivity(), InformationActivityDet.class);
 			Bundle bundle = new Bundle();
 			// The cast assumes InformationBean is Serializable; the position must be within
-			// giftInfos_SearchResult.
-			bundle.putSerializable("info", (Serializable) giftInfos_SearchResult.get(position));
+			// informationList.
+			bundle.putSerializable("info", (Serializable) informationList.get(position));
 			intent.putExtra("title", "资讯详情");
 			intent.putExtras(bundle);
 			startActivity(intent);
@@ -136,8 +136,8 @@ public class Fragment_Information extends Fragment {
 				case 1:
 					List<InformationBean> InformationBeens = HttpUtils.DNSInformation(msg.obj.toString());
 					if (InformationBeens !=null){
-						giftInfos_SearchResult.addAll(InformationBeens);
-						informationListAdapter.setList(giftInfos_SearchResult);
+						informationList.addAll(InformationBeens);
+						informationListAdapter.setList(informationList);
 					}else {
 						limit--;
 						ToastUtil.showToast("已加载全部资讯");
@@ -162,9 +162,9 @@ public class Fragment_Information extends Fragment {
 					if (InformationBeens !=null){
 						errorLayout.setVisibility(View.GONE);
 						informationSpringview.setVisibility(View.VISIBLE);
-						giftInfos_SearchResult.clear();
-						giftInfos_SearchResult.addAll(InformationBeens);
-						informationListAdapter.setList(giftInfos_SearchResult);
+						informationList.clear();
+						informationList.addAll(InformationBeens);
+						informationListAdapter.setList(informationList);
 					}else {
 						errorLayout.setVisibility(View.VISIBLE);
 						informationSpringview.setVisibility(View.GONE);
