@@ -29,7 +29,6 @@ import com.brisalia.guild.adapter.InformationListAdapter;
 import http.HttpCom;
 import http.HttpUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -112,7 +111,7 @@ public class Fragment_Act extends Fragment {
             Bundle bundle = new Bundle();
             // The position indexes informationList, so it matches the rows only while the
             // adapter shows this same list.
-            bundle.putSerializable("info", (Serializable) informationList.get(position));
+            bundle.putSerializable("info", informationList.get(position));
             intent.putExtra("title", "活动详情");
             intent.putExtras(bundle);
             startActivity(intent);

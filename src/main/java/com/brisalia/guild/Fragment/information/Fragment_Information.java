@@ -30,7 +30,6 @@ import com.brisalia.guild.adapter.InformationListAdapter;
 import http.HttpCom;
 import http.HttpUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -106,9 +105,8 @@ public class Fragment_Information extends Fragment {
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), InformationActivityDet.class);
 			Bundle bundle = new Bundle();
-			// The cast assumes InformationBean is Serializable; the position must be within
-			// informationList.
-			bundle.putSerializable("info", (Serializable) informationList.get(position));
+			// The position must be within informationList.
+			bundle.putSerializable("info", informationList.get(position));
 			intent.putExtra("title", "资讯详情");
 			intent.putExtras(bundle);
 			startActivity(intent);
