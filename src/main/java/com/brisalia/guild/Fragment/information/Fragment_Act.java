@@ -94,9 +94,9 @@ public class Fragment_Act extends Fragment {
         // The page number goes up before the request, and a failed or empty load-more rolls it
         // back. For example, after pages 1 and 2, a failed page 3 makes the next load-more ask
         // for page 3 again.
-        int s = ++limit;
+        ++limit;
         Map<String, String> map = new HashMap<>();
-        map.put("p", s + "");
+        map.put("p", limit + "");
         map.put("category", "3");
         HttpCom.POST(mHandler, "https://www.games.example/app.php/Article/get_article_lists", map, false);
     }

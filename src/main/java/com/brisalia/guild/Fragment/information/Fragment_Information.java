@@ -91,9 +91,9 @@ public class Fragment_Information extends Fragment {
 	private void onLoadMord() {
 		// The page number goes up before the request and is rolled back when the request fails
 		// or comes back empty.
-		int s = ++limit;
+		++limit;
 		Map<String,String> map = new HashMap<>();
-		map.put("p",s+"");
+		map.put("p",limit+"");
 		map.put("category","1");
 		HttpCom.POST(mHandler, "https://www.games.example/app.php/Article/get_article_lists", map, false);
 	}
