@@ -42,7 +42,7 @@ public class GameDetGiftFragment extends Fragment{
     RelativeLayout errorLayout;
     private String id;
     private GameDetListGiftAdapter gameDetListGiftAdapter;
-    List<GiftInfo> informationBeen = new ArrayList<>();
+    List<GiftInfo> giftInfos = new ArrayList<>();
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -83,9 +83,9 @@ public class GameDetGiftFragment extends Fragment{
                         errorLayout.setVisibility(View.GONE);
                         // The list is cleared first, so a second success for this fragment (its view
                         // made again) replaces the items already shown.
-                        informationBeen.clear();
-                        informationBeen.addAll(giftList);
-                        gameDetListGiftAdapter.setList(informationBeen);
+                        giftInfos.clear();
+                        giftInfos.addAll(giftList);
+                        gameDetListGiftAdapter.setList(giftInfos);
                     } else {
                         GameDetGiftFragment.this.giftList.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);

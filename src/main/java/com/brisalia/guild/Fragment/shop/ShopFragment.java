@@ -69,7 +69,7 @@ public class ShopFragment extends Fragment {
      * Backing list shared by refresh and load more; pages are appended to it and the adapter is
      * handed the whole list.
      */
-    ArrayList<ShopBean> informationBeen = new ArrayList<>();
+    ArrayList<ShopBean> shopList = new ArrayList<>();
 
     SpringView.OnFreshListener onFreshListener = new SpringView.OnFreshListener() {
         @Override
@@ -114,12 +114,12 @@ public class ShopFragment extends Fragment {
                 case 1:
                     List<ShopBean> shopBeen = HttpUtils.DNSShopList(msg.obj.toString());
                     if (shopBeen != null) {
-                        informationBeen.addAll(shopBeen);
-                        shopAdapter.setList(informationBeen);
+                        shopList.addAll(shopBeen);
+                        shopAdapter.setList(shopList);
                     }else {
                         // A failed or empty first page still sets the adapter, showing the list
                         // that initdata already cleared.
-                        shopAdapter.setList(informationBeen);
+                        shopAdapter.setList(shopList);
                     }
                     break;
 
@@ -140,8 +140,8 @@ public class ShopFragment extends Fragment {
                 case 1:
                     List<ShopBean> shopBeen = HttpUtils.DNSShopList(msg.obj.toString());
                     if (shopBeen != null) {
-                        informationBeen.addAll(shopBeen);
-                        shopAdapter.setList(informationBeen);
+                        shopList.addAll(shopBeen);
+                        shopAdapter.setList(shopList);
                     } else {
                         limit--;
                         ToastUtil.showToast("已经到底了~");
@@ -194,7 +194,7 @@ public class ShopFragment extends Fragment {
      */
     private void initdata(int p) {
         limit = 1;
-        informationBeen.clear();
+        shopList.clear();
         HashMap<String, String> map = new HashMap<>();
         map.put("p", "" + p);
         HttpCom.POST(vhandler, "https://www.gamecenter.example/app.php/PointShop/get_lists", map, false);
