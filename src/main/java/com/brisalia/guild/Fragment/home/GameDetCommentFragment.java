@@ -121,10 +121,10 @@ public class GameDetCommentFragment extends Fragment {
             onLoadMord();
         }
     };
-    ArrayList<PinglunBean> gameInfos = new ArrayList<>();
+    ArrayList<PinglunBean> pinglunList = new ArrayList<>();
 
     private void initAndReflsh() {
-        gameInfos.clear();
+        pinglunList.clear();
         limit = 1;
         Map<String, String> map = new HashMap<>();
         map.put("p", "" + limit);
@@ -143,8 +143,8 @@ public class GameDetCommentFragment extends Fragment {
                     if (pinglunBeen != null) {
                         errorLayout.setVisibility(View.GONE);
                         springview.setVisibility(View.VISIBLE);
-                        gameInfos.addAll(pinglunBeen);
-                        gameDetListPinglunAdapter.setList(gameInfos);
+                        pinglunList.addAll(pinglunBeen);
+                        gameDetListPinglunAdapter.setList(pinglunList);
                     } else {
                         springview.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
@@ -180,8 +180,8 @@ public class GameDetCommentFragment extends Fragment {
                     ArrayList<PinglunBean> pinglunBeen = HttpUtils
                             .DNSPinglun(msg.obj.toString());
                     if (pinglunBeen != null) {
-                        gameInfos.addAll(pinglunBeen);
-                        gameDetListPinglunAdapter.setList(gameInfos);
+                        pinglunList.addAll(pinglunBeen);
+                        gameDetListPinglunAdapter.setList(pinglunList);
                     } else {
                         --limit;
                         ToastUtil.showToast("已经到底了~");

@@ -78,9 +78,9 @@ public class GameDetKaifuFragment extends Fragment {
 						errorLayout.setVisibility(View.GONE);
 						// The list is cleared first, so a second success (the view made again) shows
 						// each entry once.
-						gameInfos.clear();
-						gameInfos.addAll(startFuBeen);
-						gameDetListQufuAdapter.setList(gameInfos);
+						qufuList.clear();
+						qufuList.addAll(startFuBeen);
+						gameDetListQufuAdapter.setList(qufuList);
 					}else {
 						gameListview.setVisibility(View.GONE);
 						errorLayout.setVisibility(View.VISIBLE);
@@ -99,6 +99,6 @@ public class GameDetKaifuFragment extends Fragment {
 	 * Declared after the handler, but it is initialised along with the other fields before any
 	 * message can arrive.
 	 */
-	ArrayList<StartFuBean> gameInfos = new ArrayList<>();
+	ArrayList<StartFuBean> qufuList = new ArrayList<>();
 
 }
