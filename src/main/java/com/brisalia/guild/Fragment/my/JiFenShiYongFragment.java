@@ -51,7 +51,7 @@ public class JiFenShiYongFragment extends Fragment {
      * Current page number sent as "p". It starts at 1 and is reset to 1 on every refresh.
      */
     private int limit = 1;
-    private JiFenSYAdapter jiFenHQAdapter;
+    private JiFenSYAdapter jiFenSYAdapter;
     List<JiFenBean> jifenlist = new ArrayList<>();
     private UserInfo loginUser;
     @Nullable
@@ -67,8 +67,8 @@ public class JiFenShiYongFragment extends Fragment {
     }
 
     private void initdata() {
-        jiFenHQAdapter = new JiFenSYAdapter(getActivity());
-        jfListview.setAdapter(jiFenHQAdapter);
+        jiFenSYAdapter = new JiFenSYAdapter(getActivity());
+        jfListview.setAdapter(jiFenSYAdapter);
         jfSpringview.setType(SpringView.Type.FOLLOW);
         jfSpringview.setListener(onFreshListener);
         jfSpringview.setHeader(new SimpleHeader(getActivity()));
@@ -132,7 +132,7 @@ public class JiFenShiYongFragment extends Fragment {
                     // appended without any message.
                     if (jifen != null){
                         jifenlist.addAll(jifen);
-                        jiFenHQAdapter.setList(jifenlist);
+                        jiFenSYAdapter.setList(jifenlist);
                     } else {
                         --limit;
                         ToastUtil.showToast("已经到底了");
@@ -166,7 +166,7 @@ public class JiFenShiYongFragment extends Fragment {
                         // loaded by load-more.
                         jifenlist.clear();
                         jifenlist.addAll(jifen);
-                        jiFenHQAdapter.setList(jifenlist);
+                        jiFenSYAdapter.setList(jifenlist);
                     } else {
                         jfSpringview.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.VISIBLE);
