@@ -138,8 +138,8 @@ public class Home extends Fragment implements DownloadnumObserver {
         linnearLayout_ph = (LinearLayout) v.findViewById(R.id.center_pai_hang);
         linnearLayout_kaifu = (LinearLayout) v.findViewById(R.id.center_kai_fu);
         relativeLayout_hot = (RelativeLayout) v.findViewById(R.id.relativeLayout_to_hot);
-        relativeLayout_new = (RelativeLayout) v.findViewById(R.id.relativeLayout_to_jinpin);
-        relativeLayout_boutique = (RelativeLayout) v.findViewById(R.id.relativeLayout_to_yuijian);
+        relativeLayout_boutique = (RelativeLayout) v.findViewById(R.id.relativeLayout_to_jinpin);
+        relativeLayout_new = (RelativeLayout) v.findViewById(R.id.relativeLayout_to_yuijian);
 
         listView_Boutique.setOnItemClickListener(onItemClickListener_jp);
         listView_New.setOnItemClickListener(onItemClickListener_new);
