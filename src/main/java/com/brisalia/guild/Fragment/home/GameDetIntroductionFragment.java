@@ -129,7 +129,7 @@ public class GameDetIntroductionFragment extends Fragment implements DownloadObs
                 if (appInfo != null) {
                     boolean wifi = Utils.isWifi(getActivity());
                     if (!wifi) {
-                        if (isShowing==false) {
+                        if (!isShowing) {
                             networkTypeDialog = new NetworkTypeDialog(getActivity(), R.style.MillionDialogStyle, new btnCancel(), new btnOk());
                             networkTypeDialog.show();
                             isShowing = true;
