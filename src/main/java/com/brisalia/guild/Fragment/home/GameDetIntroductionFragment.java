@@ -409,10 +409,10 @@ public class GameDetIntroductionFragment extends Fragment implements DownloadObs
             //网络请求回调
             switch (msg.what) {
                 case 1:
-                    String down = HttpUtils.DNSdownUrl(msg.obj.toString());
-                    if (down != null && !down.equals("")) {
+                    String url = HttpUtils.DNSdownUrl(msg.obj.toString());
+                    if (url != null && !url.equals("")) {
                         downinfo = down(appInfo);
-                        downinfo.url = down;
+                        downinfo.url = url;
                         StartDownLoad(downinfo);
                         canRequestUrl = true;
                     } else {
