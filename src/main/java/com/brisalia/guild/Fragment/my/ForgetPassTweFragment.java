@@ -146,7 +146,7 @@ public class ForgetPassTweFragment extends Fragment {
                                     Log.e("客服QQ", aboutUs.kefuQQ);
                                     if (checkApkExist(getActivity(), "com.tencent.mobileqq")) {
                                         getActivity().startActivity(new Intent(
-                                                "android.intent.action.VIEW",
+                                                Intent.ACTION_VIEW,
                                                 Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + aboutUs.kefuQQ + "&version=1")));
                                     } else {
                                         ToastUtil.showToast("本机未安装QQ应用");
