@@ -129,7 +129,7 @@ public class GameDetIntroductionFragment extends Fragment implements DownloadObs
                 if (appInfo != null) {
                     boolean wifi = Utils.isWifi(getActivity());
                     if (!wifi) {
-                        if (isShowing==false) {
+                        if (!isShowing) {
                             networkTypeDialog = new NetworkTypeDialog(getActivity(), R.style.MillionDialogStyle, new btnCancel(), new btnOk());
                             networkTypeDialog.show();
                             isShowing = true;
@@ -383,8 +383,7 @@ public class GameDetIntroductionFragment extends Fragment implements DownloadObs
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    boolean b = HttpUtils.DNSShou(msg.obj.toString());
-                    if (b) {
+                    if (HttpUtils.DNSShou(msg.obj.toString())) {
                         switch (appInfo.Collection) {
                             case 1:
                                 appInfo.Collection = 2;
@@ -410,10 +409,10 @@ public class GameDetIntroductionFragment extends Fragment implements DownloadObs
             //网络请求回调
             switch (msg.what) {
                 case 1:
-                    String down = HttpUtils.DNSdownUrl(msg.obj.toString());
-                    if (down != null && !down.equals("")) {
+                    String url = HttpUtils.DNSdownUrl(msg.obj.toString());
+                    if (url != null && !url.equals("")) {
                         downinfo = down(appInfo);
-                        downinfo.url = down;
+                        downinfo.url = url;
                         StartDownLoad(downinfo);
                         canRequestUrl = true;
                     } else {

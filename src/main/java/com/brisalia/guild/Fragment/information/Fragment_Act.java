@@ -29,7 +29,6 @@ import com.brisalia.guild.adapter.InformationListAdapter;
 import http.HttpCom;
 import http.HttpUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -95,14 +94,14 @@ public class Fragment_Act extends Fragment {
         // The page number goes up before the request, and a failed or empty load-more rolls it
         // back. For example, after pages 1 and 2, a failed page 3 makes the next load-more ask
         // for page 3 again.
-        int s = ++limit;
+        ++limit;
         Map<String, String> map = new HashMap<>();
-        map.put("p", s + "");
+        map.put("p", limit + "");
         map.put("category", "3");
         HttpCom.POST(mHandler, "https://www.games.example/app.php/Article/get_article_lists", map, false);
     }
 
-    private List<InformationBean> giftInfos_SearchResult = new ArrayList<>();
+    private List<InformationBean> informationList = new ArrayList<>();
 
     AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
@@ -110,9 +109,9 @@ public class Fragment_Act extends Fragment {
             Intent intent = new Intent();
             intent.setClass(getActivity(), InformationActivityDet.class);
             Bundle bundle = new Bundle();
-            // The position indexes giftInfos_SearchResult, so it matches the rows only while the
+            // The position indexes informationList, so it matches the rows only while the
             // adapter shows this same list.
-            bundle.putSerializable("info", (Serializable) giftInfos_SearchResult.get(position));
+            bundle.putSerializable("info", informationList.get(position));
             intent.putExtra("title", "活动详情");
             intent.putExtras(bundle);
             startActivity(intent);
@@ -145,8 +144,8 @@ public class Fragment_Act extends Fragment {
                 case 1:
                     List<InformationBean> InformationBeens = HttpUtils.DNSInformation(msg.obj.toString());
                     if (InformationBeens != null) {
-                        giftInfos_SearchResult.addAll(InformationBeens);
-                        informationListAdapter.setList(giftInfos_SearchResult);
+                        informationList.addAll(InformationBeens);
+                        informationListAdapter.setList(informationList);
                     } else {
                         limit--;
                         ToastUtil.showToast("已加载全部资讯");
@@ -176,9 +175,9 @@ public class Fragment_Act extends Fragment {
                         informationSpringview.setVisibility(View.VISIBLE);
                         // The list is cleared only once a result has come back, so a failed
                         // refresh keeps the old list in memory although the list is hidden.
-                        giftInfos_SearchResult.clear();
-                        giftInfos_SearchResult.addAll(InformationBeens);
-                        informationListAdapter.setList(giftInfos_SearchResult);
+                        informationList.clear();
+                        informationList.addAll(InformationBeens);
+                        informationListAdapter.setList(informationList);
                     } else {
                         errorLayout.setVisibility(View.VISIBLE);
                         informationSpringview.setVisibility(View.GONE);
