@@ -184,7 +184,7 @@ public class HomeGameHolder extends BaseHolder<AppInfo> {
             @Override
             public void onClick(View view) {
                 if (!Utils.isWifi(activity)) {
-                    if (isShowing == false) {
+                    if (!isShowing) {
                         networkTypeDialog = new NetworkTypeDialog(activity, R.style.MillionDialogStyle, new btnQX(), new btnOk());
                         networkTypeDialog.show();
                         isShowing = true;
@@ -283,7 +283,7 @@ public class HomeGameHolder extends BaseHolder<AppInfo> {
                 homeGameDownload.setBackgroundResource(R.drawable.btn_queren);
                 downLayout.setVisibility(View.GONE);
                 jianjie.setVisibility(View.VISIBLE);
-                if (an == true) {
+                if (an) {
                     an = false;
                     an();
                 }
@@ -299,7 +299,7 @@ public class HomeGameHolder extends BaseHolder<AppInfo> {
                 homeGameDownload.setBackgroundResource(R.drawable.btn_queren);
                 downLayout.setVisibility(View.GONE);
                 jianjie.setVisibility(View.VISIBLE);
-                if (del == true) {
+                if (del) {
                     del = false;
                     an();
                 }
@@ -317,7 +317,7 @@ public class HomeGameHolder extends BaseHolder<AppInfo> {
         AppInfo appInfo = down(down);
         switch (appInfo.btnStatus) {
             case 0://startDownload
-                if (suo == true) {
+                if (suo) {
                     suo = false;
                     Utils.getDownLoadUrl(handler, appInfo.id);
                     homeGameDownload.setText("等待");
@@ -340,7 +340,7 @@ public class HomeGameHolder extends BaseHolder<AppInfo> {
                 InStall(appInfo);
                 break;
             case 4:    //Retry
-                if (suo == true) {
+                if (suo) {
                     suo = false;
                     Utils.getDownLoadUrl(handler, appInfo.id);
                 }
