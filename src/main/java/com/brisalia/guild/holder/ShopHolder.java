@@ -66,7 +66,7 @@ public class ShopHolder extends BaseHolder<ShopBean> {
           db = DbUtils.getDB();
       }
       try {
-          info =(UserInfo) db.selector(UserInfo.class).where("dl", "=", 2).findFirst();
+          info = db.selector(UserInfo.class).where("dl", "=", 2).findFirst();
       }catch(DbException e){
           e.printStackTrace();
       }
