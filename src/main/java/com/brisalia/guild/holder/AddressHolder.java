@@ -66,7 +66,7 @@ public class AddressHolder extends BaseAddressHolder<AddressBean> {
     private UserInfo loginUser;
     private ChuliDialog chuliDialog;
     private AddressBean addressBean;
-    private int anInt;
+    private int position;
     private boolean canclick = false;
 
     @Override
@@ -74,7 +74,7 @@ public class AddressHolder extends BaseAddressHolder<AddressBean> {
         activity = (ShouHuoActivity) mactivity;
         addressBean = address;
         canclick = clickCanget;
-        anInt = position;
+        this.position = position;
         name.setText(address.name);
         phone.setText(address.phone);
         this.address.setText(address.shiqu + "-" + address.address);
@@ -111,9 +111,9 @@ public class AddressHolder extends BaseAddressHolder<AddressBean> {
         addCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked && anInt != 0) {
+                if (isChecked && position != 0) {
                     AddressChage();
-                } else if (anInt == 0) {
+                } else if (position == 0) {
                     // the default address (first row) cannot be unchecked
                     addCheckbox.setChecked(true);
                 }
