@@ -38,7 +38,7 @@ public class PinglunHolder extends BaseHolder<PinglunBean> {
     TextView contextMore;
     @BindView(R.id.btn_more)
     TextView btnMore;
-    private Boolean mBoolean =false;
+    private Boolean measuring =false;
 
     @Override
     protected void refreshView(PinglunBean data, int pos, Activity act) {
@@ -60,13 +60,13 @@ public class PinglunHolder extends BaseHolder<PinglunBean> {
 
 
         // The line count is known only after layout, hence post, and is taken unclipped for each
-        // comment bound; mBoolean keeps one measure pending, which reads the row's comment then.
+        // comment bound; measuring keeps one measure pending, which reads the row's comment then.
         context.setMaxLines(Integer.MAX_VALUE);
-        if (!mBoolean) {
+        if (!measuring) {
             context.post(new Runnable() {
                 @Override
                 public void run() {
-                    mBoolean = false;
+                    measuring = false;
                     if (context.getLineCount() > 4) {
                         context.setMaxLines(4);
                         context.setEllipsize(TextUtils.TruncateAt.END);
@@ -77,7 +77,7 @@ public class PinglunHolder extends BaseHolder<PinglunBean> {
                     }
                 }
             });
-            mBoolean = true;
+            measuring = true;
         }
         btnMore.setOnClickListener(new View.OnClickListener() {
             @Override
