@@ -93,7 +93,7 @@ public class DanGiftHolder extends BaseHolder<GiftInfo> {
                             look.setText("已领取");
                             look.setBackgroundResource(R.drawable.btn_queren_hui);
                             look.setEnabled(false);
-                            int  mshengyu = Integer.valueOf(giftInfo.num) - 1;
+                            int  mshengyu = Integer.parseInt(giftInfo.num) - 1;
                             giftInfo.num = "" + mshengyu;
                             giftInfo.isCollect = 0;
                             shengyu.setText("剩余："+mshengyu);
