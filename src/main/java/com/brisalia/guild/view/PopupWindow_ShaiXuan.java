@@ -1,6 +1,7 @@
 package com.brisalia.guild.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -56,7 +57,7 @@ public class PopupWindow_ShaiXuan extends PopupWindow {
 		this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.setFocusable(true); 
-		ColorDrawable dw = new ColorDrawable(0x00000000);  
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);  
 		this.setBackgroundDrawable(dw);
 		// any touch on the popup closes it
 		mMenuView.setOnTouchListener(new View.OnTouchListener() {

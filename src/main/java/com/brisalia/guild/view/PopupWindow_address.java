@@ -3,6 +3,7 @@ package com.brisalia.guild.view;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -125,7 +126,7 @@ public class PopupWindow_address extends PopupWindow {
 		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.setFocusable(true); 
 		this.setAnimationStyle(R.style.AnimBottom); 
-		ColorDrawable dw = new ColorDrawable(0x00000000);  
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);  
 		this.setBackgroundDrawable(dw);
 				mMenuView.setOnTouchListener(new View.OnTouchListener() {
 
@@ -164,7 +165,7 @@ public class PopupWindow_address extends PopupWindow {
 		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.setFocusable(true); 
 		this.setAnimationStyle(R.style.AnimBottom); 
-		ColorDrawable dw = new ColorDrawable(0x00000000);  
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);  
 		this.setBackgroundDrawable(dw);
 		mMenuView.setOnTouchListener(new View.OnTouchListener() {
 
