@@ -81,8 +81,7 @@ public class TitleManger {
 		int findId = 0;
 		if (context != null) {
 			Resources resources = context.getResources();
-			int identifier = resources.getIdentifier(id, "id", context.getPackageName());
-			findId = identifier;
+			findId = resources.getIdentifier(id, "id", context.getPackageName());
 		}
 		return findId;
 	}

@@ -152,8 +152,7 @@ public class DuihuanDialog extends Dialog {
         public void handleMessage(Message msg) {
                 switch (msg.what) {
                 case 1:
-        			boolean a=HttpUtils.DNSBuyshop(msg.obj.toString());
-    				if (a) {
+    				if (HttpUtils.DNSBuyshop(msg.obj.toString())) {
 						ToastUtil.showToast("兑换成功");
 						dismiss();
 					

@@ -88,8 +88,7 @@ public class PopupWindow_address extends PopupWindow {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 				case 1:
-					boolean b=HttpUtils.DNSBuyshop(msg.obj.toString());
-					if (b) {
+					if (HttpUtils.DNSBuyshop(msg.obj.toString())) {
 						ToastUtil.showToast("兑换成功");
 						dismiss();
 					}else {
