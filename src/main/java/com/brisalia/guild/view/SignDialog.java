@@ -32,7 +32,7 @@ public class SignDialog extends Dialog {
 
     private GridView gridview;
     private SignAdapter signAdapter;
-    private List<SignBean> informationBeen;
+    private List<SignBean> signBeans;
     private int basePoint, increasePoint, days;
 
 
@@ -45,18 +45,18 @@ public class SignDialog extends Dialog {
         this.increasePoint = increase_point;
         this.days = day;
         // 处理Adapter初始化数据
-        informationBeen = new ArrayList<>();
-        int temp = 0;
+        signBeans = new ArrayList<>();
+        int points = 0;
         // Always builds exactly seven entries. Points grow linearly: base 10 and increase 5 give
         // 10, 15, 20, 25, 30, 35, 40.
         for (int i = 0; i < 7; i++) {
             SignBean signBean = new SignBean();
             if (i == 0) {
                 signBean.jifen = basePoint;
-                temp = basePoint;
+                points = basePoint;
             } else {
-                temp += increasePoint;
-                signBean.jifen = temp;
+                points += increasePoint;
+                signBean.jifen = points;
             }
 
             // The first days entries get state 1 and the rest state 2, so days of 0 or below marks
@@ -66,7 +66,7 @@ public class SignDialog extends Dialog {
             } else {
                 signBean.zhuagntai = 2;
             }
-            informationBeen.add(signBean);
+            signBeans.add(signBean);
         }
 
     }
@@ -105,8 +105,8 @@ public class SignDialog extends Dialog {
         }
 
         // 初始化签到状态
-        if (informationBeen != null) {
-            signAdapter.setList(informationBeen);
+        if (signBeans != null) {
+            signAdapter.setList(signBeans);
         }
 
     }
