@@ -148,9 +148,9 @@ public class VersionDialog extends Dialog {
                 // Rounds to the nearest percent: 512 of 1024 bytes gives 50. A total of 0 yields
                 // infinity or NaN before the int cast.
                 int pro = (int) ((current * 100f / total) + 0.5f);
-                String time = Utils.getSpent(current);
+                String speed = Utils.getSpent(current);
                 String si = Utils.getSize(current, total);
-                spend.setText(time);
+                spend.setText(speed);
                 size.setText(si);
                 progressbar.setProgress(pro);
             }
