@@ -88,7 +88,7 @@ public class DanGiftHolder extends BaseHolder<GiftInfo> {
                         String messag = HttpUtils.DNSLingQu(msg.obj.toString());
                         if (messag != null) {
                             GiftDialog millionDialog = new GiftDialog(activity, R.style.MillionDialogStyle);
-                            millionDialog.setTitle(messag);
+                            millionDialog.setJihuoma(messag);
                             millionDialog.show();
                             look.setText("已领取");
                             look.setBackgroundResource(R.drawable.btn_queren_hui);

@@ -51,16 +51,13 @@ public class GiftDialog extends Dialog {
         }
         setContentView(inflate);
         ButterKnife.bind(this);
-        // setTitle must be called before show, because the code is read into the view only once
+        // setJihuoma must be called before show, because the code is read into the view only once
         // here.
         jihuoma.setText(jihuo);
 
     }
 
-    /**
-     * Despite its name it stores the code, not a title.
-     */
-    public GiftDialog setTitle(String s){
+    public GiftDialog setJihuoma(String s){
         jihuo =s;
         return this;
     }

@@ -144,7 +144,7 @@ public class GiftDetActivity extends BaseFragmentActivity {
                     String result = HttpUtils.DNSLingQu(msg.obj.toString());
                     if (result != null) {
                         GiftDialog millionDialog = new GiftDialog(GiftDetActivity.this, R.style.MillionDialogStyle);
-                        millionDialog.setTitle(result);
+                        millionDialog.setJihuoma(result);
                         millionDialog.show();
                     }
                     break;
