@@ -75,8 +75,8 @@ public class RegisterPhoneFragment extends Fragment {
             ToastUtil.showToast("请输入手机号");
         else if (!Utils.isMobileNO(phoneNumber)) {
             ToastUtil.showToast("手机号码不正确");
-        } else if (TimeService.getInstance().time1 != null && TimeService.getInstance().time1.time != 0) {
-            ToastUtil.showToast("请于" + TimeService.getInstance().time1.time + "秒后重试");
+        } else if (TimeService.getInstance().countdown != null && TimeService.getInstance().countdown.time != 0) {
+            ToastUtil.showToast("请于" + TimeService.getInstance().countdown.time + "秒后重试");
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("phone", phoneNumber);

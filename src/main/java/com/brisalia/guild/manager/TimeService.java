@@ -16,8 +16,8 @@ import org.xutils.x;
  */
 public class TimeService extends Service {
     private static TimeService instance;
-    /** 当前的倒计时，time1.time 为剩余秒数（0 为已走完）；没有在走的为 null */
-    public TimeCount time1;
+    /** 当前的倒计时，countdown.time 为剩余秒数（0 为已走完）；没有在走的为 null */
+    public TimeCount countdown;
 
     public static TimeService getInstance() {
         if (instance == null) {
@@ -28,17 +28,17 @@ public class TimeService extends Service {
 
     /** 重新开始 60 秒倒计时 */
     public void StratTime() {
-        if (time1 != null) {
-            time1.cancel();
+        if (countdown != null) {
+            countdown.cancel();
         }
-        time1 = new TimeCount(60000, 1000, new EvenBean()) {
+        countdown = new TimeCount(60000, 1000, new EvenBean()) {
             @Override
             public void onFinish() {
                 super.onFinish();
                 x.app().stopService(new Intent(x.app(), TimeService.class));
             }
         };
-        time1.start();
+        countdown.start();
         x.app().startService(new Intent(x.app(), TimeService.class));
     }
 
@@ -51,9 +51,9 @@ public class TimeService extends Service {
     public void onDestroy() {
         super.onDestroy();
         TimeService timer = getInstance();
-        if (timer.time1 != null) {
-            timer.time1.cancel();
-            timer.time1 = null;
+        if (timer.countdown != null) {
+            timer.countdown.cancel();
+            timer.countdown = null;
         }
     }
 }

@@ -221,8 +221,8 @@ public class RegisterPhoneActivity extends BaseFragmentActivity {
 
                     }
                 } else {
-                    if (TimeService.getInstance().time1 != null && TimeService.getInstance().time1.time != 0) {
-                        ToastUtil.showToast("请于" + TimeService.getInstance().time1.time + "秒后重试");
+                    if (TimeService.getInstance().countdown != null && TimeService.getInstance().countdown.time != 0) {
+                        ToastUtil.showToast("请于" + TimeService.getInstance().countdown.time + "秒后重试");
                     }
                 }
                 break;
@@ -272,7 +272,7 @@ public class RegisterPhoneActivity extends BaseFragmentActivity {
             EventBus.getDefault().register(this);
         }
         // The end of a countdown that ran out while paused was not received: free the button here.
-        if (TimeService.getInstance().time1 == null || TimeService.getInstance().time1.time == 0) {
+        if (TimeService.getInstance().countdown == null || TimeService.getInstance().countdown.time == 0) {
             canClick = true;
             tvCode.setText("验证码");
         }

@@ -199,7 +199,7 @@ public class AccountTest {
         assertFalse(a.isFinishing());
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         assertEquals("验证码", ((TextView) a.findViewById(R.id.tv_code)).getText().toString());
-        assertEquals(0, TimeService.getInstance().time1.time);
+        assertEquals(0, TimeService.getInstance().countdown.time);
         assertEquals(TimeService.class.getName(), shadowOf(a.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
