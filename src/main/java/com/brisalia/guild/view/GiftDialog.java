@@ -46,21 +46,18 @@ public class GiftDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         setContentView(inflate);
         ButterKnife.bind(this);
-        // setTitle must be called before show, because the code is read into the view only once
+        // setJihuoma must be called before show, because the code is read into the view only once
         // here.
         jihuoma.setText(jihuo);
 
     }
 
-    /**
-     * Despite its name it stores the code, not a title.
-     */
-    public GiftDialog setTitle(String s){
+    public GiftDialog setJihuoma(String s){
         jihuo =s;
         return this;
     }

@@ -3,6 +3,7 @@ package com.brisalia.guild.view;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -87,8 +88,7 @@ public class PopupWindow_address extends PopupWindow {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 				case 1:
-					boolean b=HttpUtils.DNSBuyshop(msg.obj.toString());
-					if (b) {
+					if (HttpUtils.DNSBuyshop(msg.obj.toString())) {
 						ToastUtil.showToast("兑换成功");
 						dismiss();
 					}else {
@@ -125,7 +125,7 @@ public class PopupWindow_address extends PopupWindow {
 		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.setFocusable(true); 
 		this.setAnimationStyle(R.style.AnimBottom); 
-		ColorDrawable dw = new ColorDrawable(0x00000000);  
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);  
 		this.setBackgroundDrawable(dw);
 				mMenuView.setOnTouchListener(new View.OnTouchListener() {
 
@@ -164,7 +164,7 @@ public class PopupWindow_address extends PopupWindow {
 		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.setFocusable(true); 
 		this.setAnimationStyle(R.style.AnimBottom); 
-		ColorDrawable dw = new ColorDrawable(0x00000000);  
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);  
 		this.setBackgroundDrawable(dw);
 		mMenuView.setOnTouchListener(new View.OnTouchListener() {
 

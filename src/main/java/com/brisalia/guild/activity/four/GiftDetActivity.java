@@ -144,7 +144,7 @@ public class GiftDetActivity extends BaseFragmentActivity {
                     String result = HttpUtils.DNSLingQu(msg.obj.toString());
                     if (result != null) {
                         GiftDialog giftDialog = new GiftDialog(GiftDetActivity.this, R.style.MillionDialogStyle);
-                        giftDialog.setTitle(result);
+                        giftDialog.setJihuoma(result);
                         giftDialog.show();
                     }
                     break;
