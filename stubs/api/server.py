@@ -15,7 +15,7 @@ BASE = "http://www.gamebox.example"
 PAGE = 10
 PHONE = re.compile(r"1\d{10}")
 PASS = re.compile(r"[A-Za-z0-9]{6,12}")
-AA = {"user/get_tool_age"}  # paths the app posts with Base64 params and reads a Base64 reply
+BASE64_PATHS = {"user/get_tool_age"}  # paths the app posts with Base64 params and reads a Base64 reply
 MSG = {200: "成功", 1001: "数据不能为空", 1003: "Token验证失败", 1004: "用户不存在或被禁用", 1005: "密码错误",
        1006: "原密码输入不正确", 1007: "用户名不存在", 1010: "验证码发送失败，请重新获取", 1011: "充值金额有误",
        1012: "修改失败", 1014: "您已领取过该礼包", 1015: "暂无礼包（激活码）", 1017: "用户已存在", 1019: "验证码不能为空",
@@ -927,7 +927,7 @@ class Handler(BaseHTTPRequestHandler):
             return self.send(404, json.dumps(fail(1068)).encode())
         with LOCK:
             try:
-                if route in AA:
+                if route in BASE64_PATHS:
                     q = {k: v if k == "promote_id" else base64.b64decode(v).decode() for k, v in q.items()}
                 r = f(q | {"_files": files})
             except Err as e:
@@ -938,7 +938,7 @@ class Handler(BaseHTTPRequestHandler):
                 traceback.print_exc()
                 return self.send(500, json.dumps(fail(1068)).encode())
         out = json.dumps(r, ensure_ascii=False).encode()
-        self.send(200, base64.b64encode(out) if route in AA else out)
+        self.send(200, base64.b64encode(out) if route in BASE64_PATHS else out)
 
     def static(self, path):
         with LOCK:

@@ -107,13 +107,13 @@ public class HttpCom {
 
     /**
      * POST 请求，结果通过 handler 返回：what=1 成功（obj 为返回内容），what=2 失败。
-     * aa 为 true 时参数以 Base64 编码发送，返回内容按 Base64 解码。
+     * useBase64 为 true 时参数以 Base64 编码发送，返回内容按 Base64 解码。
      */
-    public static void POST(final Handler handler, String url, Map<String, String> map, final boolean aa) {
+    public static void POST(final Handler handler, String url, Map<String, String> map, final boolean useBase64) {
         RequestParams params = new RequestParams(url);
         if (map != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                if (aa) {
+                if (useBase64) {
                     String encodeToString = Base64.encodeToString(entry.getValue().getBytes(), Base64.DEFAULT);
                     params.addBodyParameter(entry.getKey(), encodeToString);
                     continue;
@@ -149,7 +149,7 @@ public class HttpCom {
             public void onSuccess(String json) {
                 msg.what = 1;
                 try {
-                    if (aa) {
+                    if (useBase64) {
                         Log.e("返回数据", json);
                         String result = new String(Base64.decode(json, Base64.DEFAULT), "utf-8");
                         msg.obj = result;
@@ -169,7 +169,7 @@ public class HttpCom {
 
             @Override
             public boolean onCache(String json) {
-                if (!aa) return false;//缓存里存的是明文 json，不是 Base64：不用它，向服务器要
+                if (!useBase64) return false;//缓存里存的是明文 json，不是 Base64：不用它，向服务器要
                 msg.what = 1;
                 try {
                     String result = new String(Base64.decode(json, Base64.DEFAULT), "utf-8");
