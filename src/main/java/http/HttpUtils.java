@@ -58,16 +58,16 @@ public class HttpUtils {
     /**
      * 主要用于POST返回json数据
      */
-    public static void POST(final Handler handler, String ipath, String pra, final boolean isJia) {
+    public static void POST(final Handler handler, String ipath, String body, final boolean isJia) {
         RequestParams rp = new RequestParams(ipath);
         if (isJia) {//是否加密接口
             // Base64.DEFAULT inserts line breaks into long output, so the server must accept
             // wrapped Base64. getBytes uses the platform default charset, while the reply is
             // decoded as UTF-8.
-            String s = Base64.encodeToString(pra.toString().getBytes(), Base64.DEFAULT);//加密
+            String s = Base64.encodeToString(body.toString().getBytes(), Base64.DEFAULT);//加密
             rp.setBodyContent(s);
         } else {
-            rp.setBodyContent(pra);
+            rp.setBodyContent(body);
         }
         // A single Message is created per request and filled in by whichever callback fires.
         final Message msg = new Message();
@@ -121,10 +121,10 @@ public class HttpUtils {
     /**
      * 主要用于POST返回json数据
      */
-    public static void POST(final Handler handler, String ipath, String pra, final String jsonType) {
+    public static void POST(final Handler handler, String ipath, String gameName, final String limit) {
         RequestParams rp = new RequestParams(ipath);
-        rp.addBodyParameter("game_name", pra);
-        rp.addBodyParameter("limit", jsonType);
+        rp.addBodyParameter("game_name", gameName);
+        rp.addBodyParameter("limit", limit);
         // Cache lifetime in milliseconds: 1000 * 60 = 60000 ms, one minute.
         rp.setCacheMaxAge(1000 * 60);//缓存时间
         final Message msg = new Message();
@@ -166,9 +166,9 @@ public class HttpUtils {
     /**
      * 请求体和返回内容都经过Base64编码的POST请求
      */
-    public static void POST1(final Handler handler, String ipath, String pra) {
+    public static void POST1(final Handler handler, String ipath, String body) {
         RequestParams rp = new RequestParams(ipath);
-        String s = Base64.encodeToString(pra.toString().getBytes(), Base64.DEFAULT);//加密
+        String s = Base64.encodeToString(body.toString().getBytes(), Base64.DEFAULT);//加密
         rp.setBodyContent(s);
         final Message msg = new Message();
         x.http().post(rp, new Callback.CacheCallback<String>() {
