@@ -1139,7 +1139,7 @@ public class HttpUtils {
      */
     public static List<LinkAgeInfo> DNSGameCanPay(String json) {
         Log.e( "获取可代充游戏列表json", json);
-        List<LinkAgeInfo> carouselFigures = new ArrayList<>();
+        List<LinkAgeInfo> list = new ArrayList<>();
         try {
             JSONObject jo = new JSONObject(json);
             int code = jo.getInt("code");
@@ -1151,19 +1151,19 @@ public class HttpUtils {
                     info.id = j.getInt("game_id");
                     String name = j.getString("game_name");
                     info.name = Utils.getJieQu(name);
-                    carouselFigures.add(info);
+                    list.add(info);
                 }
             } else {
-                carouselFigures = null;
+                list = null;
                 String msg = ErrorCodeUtils.getErrorCode(code);
                 Log.e( "获取代充游戏返回码", msg);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            carouselFigures = null;
+            list = null;
             Log.e( "获取可代充游戏列表json出错", e.toString());
         }
-        return carouselFigures;
+        return list;
     }
 
     /**
@@ -1373,12 +1373,12 @@ public class HttpUtils {
      */
     public static String DNSLingQu(String json) {
         Log.e( "领取激活码json", json);
-        String s = null;
+        String jihuoma = null;
         try {
             JSONObject jo = new JSONObject(json);
             int code = jo.getInt("code");
             if (code == 200) {
-                s = jo.getString("data");
+                jihuoma = jo.getString("data");
             } else {
                 String msg = ErrorCodeUtils.getErrorCode(code);
                 ToastUtil.showToast(msg);
@@ -1386,7 +1386,7 @@ public class HttpUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return s;
+        return jihuoma;
     }
 
     /**
