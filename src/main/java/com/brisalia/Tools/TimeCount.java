@@ -27,8 +27,8 @@ public class TimeCount extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {//计时过程显示
-        // a = 2 marks a tick still counting down; onFinish sets 3.
-        evenBean.a = 2;
+        // what = 2 marks a tick still counting down; onFinish sets 3.
+        evenBean.what = 2;
         // Integer division drops the remainder, e.g. 59999 ms gives 59.
         time=millisUntilFinished / 1000;
         evenBean.time = (millisUntilFinished / 1000)+"秒";
@@ -37,7 +37,7 @@ public class TimeCount extends CountDownTimer {
 
     @Override
     public void onFinish() {//计时完毕时触发
-        evenBean.a = 3;
+        evenBean.what = 3;
         time=0;
         // Label shown when the countdown ends so the user can request a new code.
         evenBean.time = "重新获取验证码";

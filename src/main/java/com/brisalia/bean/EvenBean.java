@@ -3,5 +3,5 @@ package com.brisalia.bean;
 //事件类
 public class EvenBean {
     public String time;//时间
-    public int a;//代码
+    public int what;//代码
 }

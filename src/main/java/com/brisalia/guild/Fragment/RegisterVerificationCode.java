@@ -155,7 +155,7 @@ public class RegisterVerificationCode extends Fragment {
     @Subscribe
     public void setText(EvenBean bean) {
         // Event code 2 means the countdown is running, so the label is shown but not clickable.
-        if (bean.a == 2) {
+        if (bean.what == 2) {
             time.setClickable(false);
             time.setText(bean.time);
         } else {

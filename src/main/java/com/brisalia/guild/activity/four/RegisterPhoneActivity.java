@@ -105,9 +105,9 @@ public class RegisterPhoneActivity extends BaseFragmentActivity {
      */
     @Subscribe
     public void getTime(EvenBean bean) {
-        // a == 2 marks a running countdown whose seconds text is shown in place of the button
+        // what == 2 marks a running countdown whose seconds text is shown in place of the button
         // label; any other value ends it and restores the label.
-        if (bean.a == 2) {
+        if (bean.what == 2) {
             canClick = false;
             tvCode.setText(bean.time);
         } else {
