@@ -16,9 +16,9 @@ public class AnimationUtils {
      */
     public static void rotateAndRotate(ImageView changeImg){
         //设置从0-360
-        float width = changeImg.getWidth()/2.0f;
-        float height=changeImg.getHeight()/2.0f;
-        RotateAnimation animation =new RotateAnimation(0f,360f,width,height);
+        float pivotX = changeImg.getWidth()/2.0f;
+        float pivotY=changeImg.getHeight()/2.0f;
+        RotateAnimation animation =new RotateAnimation(0f,360f,pivotX,pivotY);
         //设置动画的 插入器
         animation.setDuration(500);
         // A factor above 1 makes the acceleration stronger than the default curve.
