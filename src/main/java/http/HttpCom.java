@@ -114,8 +114,7 @@ public class HttpCom {
         if (map != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 if (useBase64) {
-                    String encodeToString = Base64.encodeToString(entry.getValue().getBytes(), Base64.DEFAULT);
-                    params.addBodyParameter(entry.getKey(), encodeToString);
+                    params.addBodyParameter(entry.getKey(), Base64.encodeToString(entry.getValue().getBytes(), Base64.DEFAULT));
                     continue;
                 }
                 params.addBodyParameter(entry.getKey(), entry.getValue());
@@ -151,13 +150,11 @@ public class HttpCom {
                 try {
                     if (useBase64) {
                         Log.e("返回数据", json);
-                        String result = new String(Base64.decode(json, Base64.DEFAULT), "utf-8");
-                        msg.obj = result;
+                        msg.obj = new String(Base64.decode(json, Base64.DEFAULT), "utf-8");
                         handler.sendMessage(msg);
                     } else {
                         //去掉 UTF-8 BOM
-                        String s = json != null && json.startsWith("\ufeff") ? json.substring(1) : json;
-                        msg.obj = s;
+                        msg.obj = json != null && json.startsWith("\ufeff") ? json.substring(1) : json;
                         handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
@@ -172,8 +169,7 @@ public class HttpCom {
                 if (!useBase64) return false;//缓存里存的是明文 json，不是 Base64：不用它，向服务器要
                 msg.what = 1;
                 try {
-                    String result = new String(Base64.decode(json, Base64.DEFAULT), "utf-8");
-                    msg.obj = result;
+                    msg.obj = new String(Base64.decode(json, Base64.DEFAULT), "utf-8");
                     handler.sendMessage(msg);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

@@ -64,8 +64,7 @@ public class HttpUtils {
             // Base64.DEFAULT inserts line breaks into long output, so the server must accept
             // wrapped Base64. getBytes uses the platform default charset, while the reply is
             // decoded as UTF-8.
-            String s = Base64.encodeToString(body.toString().getBytes(), Base64.DEFAULT);//加密
-            rp.setBodyContent(s);
+            rp.setBodyContent(Base64.encodeToString(body.toString().getBytes(), Base64.DEFAULT));//加密
         } else {
             rp.setBodyContent(body);
         }
@@ -80,8 +79,7 @@ public class HttpUtils {
                     // encoded request fails to decode and lands in the catch below, which reports a failure.
                     if (isJia) {//是否需要解密
                         Log.e( "加密返回的json" , result);
-                        String s = new String(Base64.decode(result,Base64.DEFAULT), "utf-8");//解密
-                        msg.obj = s;
+                        msg.obj = new String(Base64.decode(result,Base64.DEFAULT), "utf-8");//解密
                         handler.sendMessage(msg);
                     } else {
                         Log.e( "未加密返回的json" , result);
@@ -168,8 +166,7 @@ public class HttpUtils {
      */
     public static void POST1(final Handler handler, String ipath, String body) {
         RequestParams rp = new RequestParams(ipath);
-        String s = Base64.encodeToString(body.toString().getBytes(), Base64.DEFAULT);//加密
-        rp.setBodyContent(s);
+        rp.setBodyContent(Base64.encodeToString(body.toString().getBytes(), Base64.DEFAULT));//加密
         final Message msg = new Message();
         x.http().post(rp, new Callback.CacheCallback<String>() {
             @Override
@@ -178,8 +175,7 @@ public class HttpUtils {
                 try {
                     // Only UnsupportedEncodingException is caught here. A malformed Base64 reply
                     // throws IllegalArgumentException from decode, which is not caught.
-                    String s = new String(Base64.decode(result,Base64.DEFAULT), "utf-8");//解密
-                    msg.obj = s;
+                    msg.obj = new String(Base64.decode(result,Base64.DEFAULT), "utf-8");//解密
                     handler.sendMessage(msg);
                 } catch (UnsupportedEncodingException e) {
 
@@ -193,8 +189,7 @@ public class HttpUtils {
             public boolean onCache(String result) {
                 msg.what = 1;
                 try {
-                    String s = new String(Base64.decode(result,Base64.DEFAULT), "utf-8");//解密
-                    msg.obj = s;
+                    msg.obj = new String(Base64.decode(result,Base64.DEFAULT), "utf-8");//解密
                     handler.sendMessage(msg);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -314,8 +309,7 @@ public class HttpUtils {
                 bean.isSign  = de.getInt("status");
                 // Saves only after every field has parsed. Any exception leaves the database
                 // untouched and returns null.
-                DbManager db = DbUtils.getDB();
-                db.saveOrUpdate(bean);
+                DbUtils.getDB().saveOrUpdate(bean);
             } else {
                 ToastUtils.showShortToast(ErrorCodeUtils.getErrorCode(code));
                 Log.e( "获取用户信息失败信息:" , "" + ErrorCodeUtils.getErrorCode(code));
@@ -473,9 +467,7 @@ public class HttpUtils {
      * Always returns an empty string; json is ignored.
      */
     public static String DNSDis(String json) {
-        String fuli = "";
-
-        return fuli;
+        return "";
     }
 
     /**
@@ -1115,12 +1107,9 @@ public class HttpUtils {
             JSONObject jo = new JSONObject(json);
             int code = jo.getInt("code");
             if (code == 200) {
-                Double d = jo.getDouble("data");
                 // new BigDecimal(double) keeps the exact binary value of the double, so inputs
                 // that sit exactly on a .xx5 boundary may round down.
-                BigDecimal b = new BigDecimal(d);
-                double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                discount = f1;
+                discount = new BigDecimal(jo.getDouble("data")).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             } else {
                 String msg = ErrorCodeUtils.getErrorCode(code);
                 ToastUtil.showToast(msg);
@@ -1149,8 +1138,7 @@ public class HttpUtils {
                     JSONObject j = array.getJSONObject(i);
                     LinkAgeInfo info = new LinkAgeInfo();
                     info.id = j.getInt("game_id");
-                    String name = j.getString("game_name");
-                    info.name = Utils.getJieQu(name);
+                    info.name = Utils.getJieQu(j.getString("game_name"));
                     list.add(info);
                 }
             } else {
@@ -1406,8 +1394,7 @@ public class HttpUtils {
                 bean.age_status = jo.getInt("age_status");
                 bean.real_name = jo.getString("real_name");
                 bean.idcard =jo.getString("idcard");
-                DbManager dbManager = DbUtils.getDB();
-                dbManager.saveOrUpdate(bean);
+                DbUtils.getDB().saveOrUpdate(bean);
                 isok = true;
             } else {
                 String data = ErrorCodeUtils.getErrorCode(code);
