@@ -263,8 +263,7 @@ public class HttpUtils {
                 }
             } else {
                 // The server code is mapped to display text by ErrorCodeUtils before being shown.
-                String return_code = ErrorCodeUtils.getErrorCode(code);
-                v.setText(return_code);
+                v.setText(ErrorCodeUtils.getErrorCode(code));
                 applist = null;
             }
         } catch (JSONException e) {
@@ -348,8 +347,7 @@ public class HttpUtils {
             }else {
                 // Unlike most parsers here, the message comes from the reply's own return_code
                 // field rather than from ErrorCodeUtils.
-                String msg = jo.getString("return_code");
-                Utils.TS(msg);
+                Utils.TS(jo.getString("return_code"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -372,8 +370,7 @@ public class HttpUtils {
             if (code == 200) {
                 url = jo.getString("data");
             }else {
-               String msg = jo.getString("return_code");
-                Utils.TS(msg);
+                Utils.TS(jo.getString("return_code"));
                 url = null;
             }
         } catch (JSONException e) {
@@ -526,8 +523,7 @@ public class HttpUtils {
                 shop.shuliang = jo.getString("number");
                 shop.xushi = jo.getInt("good_type");
             }else {
-                String return_code = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "商品详情返回码" , return_code);
+                Log.e( "商品详情返回码" , ErrorCodeUtils.getErrorCode(code));
                 shop = null;
             }
 
@@ -590,8 +586,7 @@ public class HttpUtils {
                 }
             } else {
                 list = null;
-                String return_code = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "绑币管理:" ,return_code);
+                Log.e( "绑币管理:" ,ErrorCodeUtils.getErrorCode(code));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -621,8 +616,7 @@ public class HttpUtils {
                     list.add(in);
                 }
             } else {
-                String return_code = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "获得积分返回码" ,return_code);
+                Log.e( "获得积分返回码" ,ErrorCodeUtils.getErrorCode(code));
                 list = null;
             }
         } catch (JSONException e) {
@@ -656,8 +650,7 @@ public class HttpUtils {
                     list.add(in);
                 }
             } else {
-                String return_code =ErrorCodeUtils.getErrorCode(code);
-                Log.e( "使用积分返回码" , return_code);
+                Log.e( "使用积分返回码" , ErrorCodeUtils.getErrorCode(code));
                 list = null;
             }
         } catch (JSONException e) {
@@ -693,8 +686,7 @@ public class HttpUtils {
                     applist.add(bean);
                 }
             } else {
-                String return_code = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "我的收藏错误原因" ,return_code);
+                Log.e( "我的收藏错误原因" ,ErrorCodeUtils.getErrorCode(code));
                 applist = null;
             }
         } catch (Exception e) {
@@ -732,8 +724,7 @@ public class HttpUtils {
                     list.add(in);
                 }
             } else {
-                String return_code = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "我的评论返回码:" ,return_code);
+                Log.e( "我的评论返回码:" ,ErrorCodeUtils.getErrorCode(code));
                 list = null;
             }
         } catch (JSONException e) {
@@ -765,8 +756,7 @@ public class HttpUtils {
                 }
             } else {
 
-                String return_code =ErrorCodeUtils.getErrorCode(code);
-                Log.e( "我的邀请" ,return_code);
+                Log.e( "我的邀请" ,ErrorCodeUtils.getErrorCode(code));
                 list = null;
             }
         } catch (JSONException e) {
@@ -824,8 +814,7 @@ public class HttpUtils {
                     list.add(add);
                 }
             } else {
-               String return_code =ErrorCodeUtils.getErrorCode(code);
-                Log.e( "获取收货地址返回码" ,return_code);
+                Log.e( "获取收货地址返回码" ,ErrorCodeUtils.getErrorCode(code));
                 list = null;
             }
         } catch (JSONException e) {
@@ -914,8 +903,7 @@ public class HttpUtils {
                     list.add(gift);
                 }
             } else {
-                String return_code =ErrorCodeUtils.getErrorCode(code);
-                Log.e( "礼包列表返回码", return_code);
+                Log.e( "礼包列表返回码", ErrorCodeUtils.getErrorCode(code));
                 list = null;
             }
         } catch (JSONException e) {
@@ -947,8 +935,7 @@ public class HttpUtils {
                     list.add(fen);
                 }
             } else {
-               String return_code =ErrorCodeUtils.getErrorCode(code);
-                ToastUtil.showToast(return_code);
+                ToastUtil.showToast(ErrorCodeUtils.getErrorCode(code));
                 list = null;
             }
         } catch (JSONException e) {
@@ -981,8 +968,7 @@ public class HttpUtils {
                     applist.add(bean);
                 }
             } else {
-                String return_code =ErrorCodeUtils.getErrorCode(code);
-                Log.e( "开服返回码", return_code);
+                Log.e( "开服返回码", ErrorCodeUtils.getErrorCode(code));
                 applist = null;
             }
         } catch (Exception e) {
@@ -1012,8 +998,7 @@ public class HttpUtils {
                     applist.add(bean);
                 }
             } else {
-                String return_code = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "游戏详情内区服状态值", return_code);
+                Log.e( "游戏详情内区服状态值", ErrorCodeUtils.getErrorCode(code));
                 applist = null;
             }
         } catch (Exception e) {
@@ -1047,8 +1032,7 @@ public class HttpUtils {
                     applist.add(bean);
                 }
             } else {
-                String return_code = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "游戏评论状态值", return_code);
+                Log.e( "游戏评论状态值", ErrorCodeUtils.getErrorCode(code));
                 applist = null;
             }
         } catch (Exception e) {
@@ -1085,8 +1069,7 @@ public class HttpUtils {
                     applist.add(bean);
                 }
             } else {
-                String return_code = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "折扣专区返回码", return_code);
+                Log.e( "折扣专区返回码", ErrorCodeUtils.getErrorCode(code));
                 applist = null;
             }
         } catch (Exception e) {
@@ -1111,8 +1094,7 @@ public class HttpUtils {
                 // that sit exactly on a .xx5 boundary may round down.
                 discount = new BigDecimal(jo.getDouble("data")).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             } else {
-                String msg = ErrorCodeUtils.getErrorCode(code);
-                ToastUtil.showToast(msg);
+                ToastUtil.showToast(ErrorCodeUtils.getErrorCode(code));
                 discount = 10.00;
             }
         } catch (JSONException e) {
@@ -1143,8 +1125,7 @@ public class HttpUtils {
                 }
             } else {
                 list = null;
-                String msg = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "获取代充游戏返回码", msg);
+                Log.e( "获取代充游戏返回码", ErrorCodeUtils.getErrorCode(code));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1167,8 +1148,7 @@ public class HttpUtils {
                 ToastUtil.showToast("评论成功");
                 isok = true;
             } else {
-             String msg =   ErrorCodeUtils.getErrorCode(code);
-                ToastUtil.showToast(msg);
+                ToastUtil.showToast(ErrorCodeUtils.getErrorCode(code));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1222,8 +1202,7 @@ public class HttpUtils {
                 ToastUtil.showToast("密码修改成功");
                 isok = true;
             } else {
-                String msg =ErrorCodeUtils.getErrorCode(code);
-                ToastUtils.showShortToast(msg);
+                ToastUtils.showShortToast(ErrorCodeUtils.getErrorCode(code));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1259,8 +1238,7 @@ public class HttpUtils {
                 ToastUtils.showShortToast("修改成功");
                 isok = true;
             } else {
-                String msg =ErrorCodeUtils.getErrorCode(code);
-                ToastUtils.showShortToast(msg);
+                ToastUtils.showShortToast(ErrorCodeUtils.getErrorCode(code));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1301,8 +1279,7 @@ public class HttpUtils {
                 }
             }else {
                 gameDet = null;
-                String msg =ErrorCodeUtils.getErrorCode(code);
-                ToastUtil.showToast(msg);
+                ToastUtil.showToast(ErrorCodeUtils.getErrorCode(code));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1325,8 +1302,7 @@ public class HttpUtils {
                 isok = true;
                 ToastUtil.showToast("修改成功");
             } else {
-                String string = ErrorCodeUtils.getErrorCode(code);
-                ToastUtils.showShortToast(string);
+                ToastUtils.showShortToast(ErrorCodeUtils.getErrorCode(code));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1346,8 +1322,7 @@ public class HttpUtils {
             if (code == 200) {
                 isok = true;
             } else {
-               String msg = ErrorCodeUtils.getErrorCode(code);
-                ToastUtil.showToast(msg);
+                ToastUtil.showToast(ErrorCodeUtils.getErrorCode(code));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1368,8 +1343,7 @@ public class HttpUtils {
             if (code == 200) {
                 jihuoma = jo.getString("data");
             } else {
-                String msg = ErrorCodeUtils.getErrorCode(code);
-                ToastUtil.showToast(msg);
+                ToastUtil.showToast(ErrorCodeUtils.getErrorCode(code));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1397,8 +1371,7 @@ public class HttpUtils {
                 DbUtils.getDB().saveOrUpdate(bean);
                 isok = true;
             } else {
-                String data = ErrorCodeUtils.getErrorCode(code);
-                ToastUtil.showToast(data);
+                ToastUtil.showToast(ErrorCodeUtils.getErrorCode(code));
             }
         } catch (Exception e) {
             Log.d( "验证身份证号真实姓名失败", e.toString());
@@ -1430,8 +1403,7 @@ public class HttpUtils {
                     list.add(in);
                 }
             } else {
-                String return_code =ErrorCodeUtils.getErrorCode(code);
-                Log.e( "礼包记录状态值", return_code + "");
+                Log.e( "礼包记录状态值", ErrorCodeUtils.getErrorCode(code) + "");
                 list = null;
             }
 
@@ -1464,8 +1436,7 @@ public class HttpUtils {
                     list.add(shop);
                 }
             } else {
-               String return_code = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "商品列表状态值", return_code + "");
+                Log.e( "商品列表状态值", ErrorCodeUtils.getErrorCode(code) + "");
                 list = null;
             }
 
@@ -1497,8 +1468,7 @@ public class HttpUtils {
                     add.id = jo1.getInt("id");
 
             } else {
-                String return_code =  ErrorCodeUtils.getErrorCode(code);
-                Log.e( "默认收货地址返回码", return_code + "");
+                Log.e( "默认收货地址返回码", ErrorCodeUtils.getErrorCode(code) + "");
                 add = null;
             }
 
@@ -1522,8 +1492,7 @@ public class HttpUtils {
             if (code == 200) {
                 isok = true;
             } else {
-                String return_code =  ErrorCodeUtils.getErrorCode(code);
-                ToastUtil.showToast(return_code);
+                ToastUtil.showToast(ErrorCodeUtils.getErrorCode(code));
             }
 
         } catch (JSONException e) {
@@ -1551,8 +1520,7 @@ public class HttpUtils {
                info.text  = j.getString("content");
                info.shareUrl  = j.getString("url");
             }else {
-              String return_code =  ErrorCodeUtils.getErrorCode(code);
-                Log.e( "获取分享信息返回码", return_code + "");
+                Log.e( "获取分享信息返回码", ErrorCodeUtils.getErrorCode(code) + "");
             }
         } catch (JSONException e) {
             e.printStackTrace();
