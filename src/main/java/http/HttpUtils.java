@@ -64,7 +64,7 @@ public class HttpUtils {
             // Base64.DEFAULT inserts line breaks into long output, so the server must accept
             // wrapped Base64. getBytes uses the platform default charset, while the reply is
             // decoded as UTF-8.
-            rp.setBodyContent(Base64.encodeToString(body.toString().getBytes(), Base64.DEFAULT));//加密
+            rp.setBodyContent(Base64.encodeToString(body.getBytes(), Base64.DEFAULT));//加密
         } else {
             rp.setBodyContent(body);
         }
@@ -166,7 +166,7 @@ public class HttpUtils {
      */
     public static void POST1(final Handler handler, String ipath, String body) {
         RequestParams rp = new RequestParams(ipath);
-        rp.setBodyContent(Base64.encodeToString(body.toString().getBytes(), Base64.DEFAULT));//加密
+        rp.setBodyContent(Base64.encodeToString(body.getBytes(), Base64.DEFAULT));//加密
         final Message msg = new Message();
         x.http().post(rp, new Callback.CacheCallback<String>() {
             @Override
