@@ -38,7 +38,7 @@ public class FileUtils {
 
     /** 交给别的应用（安装器、相机、裁剪）用的地址；7.0 起须经 FileProvider */
     public static Uri getUri(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         }
         return Uri.fromFile(file);

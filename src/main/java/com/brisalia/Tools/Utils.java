@@ -231,7 +231,7 @@ public class Utils {
 
     /** 状态栏透明，并把标题栏顶部占位的 view 设为状态栏高度 */
     public static void initActionBarPosition(Activity activity, View view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
             ViewGroup.LayoutParams params = view.getLayoutParams();
