@@ -27,7 +27,7 @@ MSG = {200: "成功", 1001: "数据不能为空", 1003: "Token验证失败", 100
        1057: "游戏不存在", 1058: "此奖励不存在或被禁用", 1059: "今日已签过", 1060: "购买失败", 1061: "暂无记录",
        1062: "数据不存在", 1063: "兑换失败：积分不足", 1065: "上传失败", 1068: "连接接口失败", 1083: "评论最多可以输入255个字符"}
 LOCK = threading.Lock()
-S = {}  # the store
+STORE = {}  # the store
 
 
 class Err(Exception):
@@ -84,7 +84,7 @@ def load():
 
 
 def next_id(kind, d=None):
-    d = d or S
+    d = d or STORE
     d["next_id"][kind] = d["next_id"].get(kind, 0) + 1
     return d["next_id"][kind]
 
@@ -99,16 +99,16 @@ def new_user(d, account, pw, phone, nickname, sex, inviter=None, point=0, balanc
 
 
 def find_user(name, d=None):
-    return next((u for u in (d or S)["users"] if name and name in (u["account"], u["phone"])), None)
+    return next((u for u in (d or STORE)["users"] if name and name in (u["account"], u["phone"])), None)
 
 
 def user(q):
-    return need(S["tokens"].get(q.get("token") or q.get("user_sign") or ""), 1003)
+    return need(STORE["tokens"].get(q.get("token") or q.get("user_sign") or ""), 1003)
 
 
 def login_token(u):
     tok = secrets.token_hex(16)
-    S["tokens"][tok] = u
+    STORE["tokens"][tok] = u
     return tok
 
 
@@ -132,14 +132,14 @@ def page(q, items, empty):
 
 
 def game(gid):
-    return need(next((g for g in S["games"] if str(g["id"]) == str(gid)), None), 1057)
+    return need(next((g for g in STORE["games"] if str(g["id"]) == str(gid)), None), 1057)
 
 
 def game_item(g):
     return {k: g[k] for k in ("id", "game_name", "game_score", "game_size", "dow_num", "pack_name", "ratio",
                               "discount", "features", "xia_status", "create_time")} | {
         "icon": img("icon", g["id"]), "game_id": g["id"], "type_id": g["type"],
-        "type_name": next(t["type_name"] for t in S["types"] if t["id"] == g["type"])}
+        "type_name": next(t["type_name"] for t in STORE["types"] if t["id"] == g["type"])}
 
 
 def by_name(q, games):
@@ -160,20 +160,20 @@ def api(*paths):
 
 # ---- users: register, log in, SMS codes, passwords, profile, real name ----
 def send_code(phone, purpose):
-    last = S["codes"].get((purpose, phone))
+    last = STORE["codes"].get((purpose, phone))
     need(not last or now() - last[2] >= 60, 1024)
     code = f"{random.randint(0, 999999):06d}"
-    S["codes"][(purpose, phone)] = (code, now() + 600, now())
+    STORE["codes"][(purpose, phone)] = (code, now() + 600, now())
     sys.stdout.write(f"SMS to {phone}: {code}\n")  # the text message the user reads: one line, one write
     sys.stdout.flush()
 
 
 def check_code(phone, purpose, code):
     need(code, 1019)
-    c = need(S["codes"].get((purpose, phone)), 1020)
+    c = need(STORE["codes"].get((purpose, phone)), 1020)
     need(now() <= c[1], 1021)
     need(code == c[0], 1022)
-    del S["codes"][(purpose, phone)]
+    del STORE["codes"][(purpose, phone)]
 
 
 def registered(u):
@@ -192,7 +192,7 @@ def register(q):
     need(re.fullmatch(r"[A-Za-z0-9_]{4,12}", acc), 1025)
     need(PASS.fullmatch(pw), 1023)
     need(not find_user(acc), 1017)
-    return registered(new_user(S, acc, pw, "", acc, 1 if q.get("sex") == "1" else 0, inviter(q)))
+    return registered(new_user(STORE, acc, pw, "", acc, 1 if q.get("sex") == "1" else 0, inviter(q)))
 
 
 @api("user/send_msg")
@@ -212,7 +212,7 @@ def phone_register(q):
     need(PASS.fullmatch(pw), 1023)
     check_code(phone, "reg", q.get("v_code", ""))
     nick = q.get("nickname") or phone
-    return registered(new_user(S, phone, pw, phone, nick, 1 if q.get("sex") == "1" else 0, inviter(q)))
+    return registered(new_user(STORE, phone, pw, phone, nick, 1 if q.get("sex") == "1" else 0, inviter(q)))
 
 
 @api("user/user_login")
@@ -265,7 +265,7 @@ def update_user(q):
 
 @api("user/get_tool_age")
 def tool_age(q):  # status 1: real-name verification is switched on
-    return ok(status=S["real_name_open"])
+    return ok(status=STORE["real_name_open"])
 
 
 def age_status(idcard, name):  # 1 failed, 2 verified adult, 3 verified minor
@@ -306,36 +306,36 @@ def upload_head(q):
     ext = need(next((e for m, e in ((b"\x89PNG", "png"), (b"\xff\xd8", "jpg"), (b"GIF8", "gif")) if f.startswith(m)), None), 1065)
     need(len(f) <= 2 << 20, 1065)
     path = f"/img/upload/{u['id']}-{next_id('upload')}.{ext}"
-    S["uploads"][path] = f
+    STORE["uploads"][path] = f
     u["head"] = BASE + path
     return ok(u["head"])
 
 
 @api("user/get_app_qq")
 def app_qq(q):
-    return ok(S["support"])
+    return ok(STORE["support"])
 
 
 @api("base/about_us")
 def about_us(q):
-    return ok(S["about"] | {"about_ico": img("app", "icon"), "app_download": f"{BASE}/down/app.apk"})
+    return ok(STORE["about"] | {"about_ico": img("app", "icon"), "app_download": f"{BASE}/down/app.apk"})
 
 
 @api("user/open_picture")
 def open_picture(q):
-    return ok({"title": S["about"]["app_name"], "data": img("splash", 1), "url": ""})
+    return ok({"title": STORE["about"]["app_name"], "data": img("splash", 1), "url": ""})
 
 
 @api("adv/get_slider")
 def slider(q):
-    return ok([s | {"id": i, "data": img("banner", i)} for i, s in enumerate(S["slides"], 1)])
+    return ok([s | {"id": i, "data": img("banner", i)} for i, s in enumerate(STORE["slides"], 1)])
 
 
 # ---- points: sign-in, records, rewards ----
 def sign_state(u):
     today, yday = date.today().isoformat(), (date.today() - timedelta(days=1)).isoformat()
     day = u["run"] if u["last_sign"] == today else u["run"] % 7 if u["last_sign"] == yday else 0
-    return S["sign"] | {"day": day}
+    return STORE["sign"] | {"day": day}
 
 
 def earn(u, name, point):
@@ -351,7 +351,7 @@ def sign_in(q):  # type 1 signs in, type 2 asks for the run of days
     need(q.get("type") == "1", 1001)
     need(u["last_sign"] != date.today().isoformat(), 1059)
     day = sign_state(u)["day"] + 1
-    point = S["sign"]["base_point"] + (day - 1) * S["sign"]["increase_point"]
+    point = STORE["sign"]["base_point"] + (day - 1) * STORE["sign"]["increase_point"]
     u.update(run=day, last_sign=date.today().isoformat())
     earn(u, "每日签到", point)
     return ok({"day": day, "point": point, "total_point": u["point"]})
@@ -364,16 +364,16 @@ def get_sign_in(q):
 
 @api("point/point_guide")
 def point_guide(q):
-    s, r = S["sign"], S["rewards"]
+    s, r = STORE["sign"], STORE["rewards"]
     rules = [{"name": "每日签到", "content": f"第1天{s['base_point']}积分，连续签到每天多{s['increase_point']}积分，7天一轮"}]
     rules += [{"name": v["name"], "content": f"每次{v['point']}积分，每天{v['daily']}次"} for v in r.values()]
-    return ok(rules + [{"name": "兑换平台币", "content": f"{S['coin_rate']}积分兑换1平台币"}])
+    return ok(rules + [{"name": "兑换平台币", "content": f"{STORE['coin_rate']}积分兑换1平台币"}])
 
 
 @api("point/add_point_by_type")
 def add_point(q):
     u, today = user(q), date.today().isoformat()
-    r = need(S["rewards"].get(q.get("type", "")), 1058)
+    r = need(STORE["rewards"].get(q.get("type", "")), 1058)
     done = u["shares"].setdefault(today, {})
     need(done.get(q["type"], 0) < r["daily"], 1043)
     done[q["type"]] = done.get(q["type"], 0) + 1
@@ -389,7 +389,7 @@ KINDS = {"1": ("1", "2", "3"), "2": ("1", "2"), "3": ("3",)}  # all, shop goods 
 
 
 def orders(u, kind="1"):
-    return [o for o in reversed(S["orders"]) if o["uid"] == u["id"] and o["good_type"] in KINDS.get(kind or "1", ())]
+    return [o for o in reversed(STORE["orders"]) if o["uid"] == u["id"] and o["good_type"] in KINDS.get(kind or "1", ())]
 
 
 @api("point/get_user_data")
@@ -407,7 +407,7 @@ def spent(q):
 
 # ---- points shop ----
 def good(gid):
-    return need(next((g for g in S["goods"] if str(g["id"]) == str(gid)), None), 1055)
+    return need(next((g for g in STORE["goods"] if str(g["id"]) == str(gid)), None), 1055)
 
 
 def good_item(g):
@@ -417,7 +417,7 @@ def good_item(g):
 
 @api("pointshop/get_lists")
 def shop_list(q):
-    return ok([good_item(g) for g in page(q, S["goods"], 1033)])
+    return ok([good_item(g) for g in page(q, STORE["goods"], 1033)])
 
 
 @api("pointshop/get_data")
@@ -427,7 +427,7 @@ def shop_item(q):
 
 def record(u, **o):
     o.update(id=next_id("order"), uid=u["id"], create_time=str(now()), user_name="", phone="", address="", keys=[])
-    S["orders"].append(o)
+    STORE["orders"].append(o)
     u["point"] -= int(o["pay_amount"])
     return o
 
@@ -457,10 +457,10 @@ def convert(q):
     u = user(q)
     n = intval(q, "num", 1001)
     need(n > 0, 1001)
-    need(u["point"] >= n * S["coin_rate"], 1063)
+    need(u["point"] >= n * STORE["coin_rate"], 1063)
     u["balance"] += n
     o = record(u, good_id=0, good_name="平台币", cover=img("app", "coin"), good_type="3", good_usage="兑换后直接到账",
-               number=str(n), pay_amount=str(n * S["coin_rate"]))
+               number=str(n), pay_amount=str(n * STORE["coin_rate"]))
     return ok({"id": o["id"], "balance": str(u["balance"]), "point": str(u["point"])})
 
 
@@ -473,9 +473,9 @@ def buy_records(q):  # type 1 all, 2 shop goods, 3 platform coins
 @api("pointshop/get_buy_record_detail")
 def buy_record(q):
     u = user(q)
-    o = need(next((o for o in S["orders"] if str(o["id"]) == q.get("id") and o["uid"] == u["id"]), None), 1062)
+    o = need(next((o for o in STORE["orders"] if str(o["id"]) == q.get("id") and o["uid"] == u["id"]), None), 1062)
     return ok(order_item(o) | {"good_usage": o["good_usage"], "user_name": o["user_name"], "phone": o["phone"],
-                               "address": o["address"], "good_key": o["keys"], "service_qq": S["support"]["qq"]})
+                               "address": o["address"], "good_key": o["keys"], "service_qq": STORE["support"]["qq"]})
 
 
 # ---- addresses ----
@@ -541,7 +541,7 @@ def addr_delete(q):
 
 # ---- gifts ----
 def gift(gid):
-    return need(next((g for g in S["gifts"] if str(g["id"]) == str(gid)), None), 1062)
+    return need(next((g for g in STORE["gifts"] if str(g["id"]) == str(gid)), None), 1062)
 
 
 def gift_item(g, u=None):
@@ -555,15 +555,15 @@ def gift_item(g, u=None):
 
 @api("gift/get_gift_lists")
 def gift_lists(q):
-    u = S["tokens"].get(q.get("token", ""))
-    return ok(need([gift_item(g, u) for g in S["gifts"] if str(g["game_id"]) == q.get("game_id")], 1033))
+    u = STORE["tokens"].get(q.get("token", ""))
+    return ok(need([gift_item(g, u) for g in STORE["gifts"] if str(g["game_id"]) == q.get("game_id")], 1033))
 
 
 @api("gift/gift_lists_num")
 def gift_games(q):
     rows = []
-    for gm in by_name(q, S["games"]):
-        gs = [g for g in S["gifts"] if g["game_id"] == gm["id"]]
+    for gm in by_name(q, STORE["games"]):
+        gs = [g for g in STORE["gifts"] if g["game_id"] == gm["id"]]
         if gs:
             rows.append({"game_id": gm["id"], "game_name": gm["game_name"], "icon": img("icon", gm["id"]),
                          "num": str(len(gs)), "giftbag_name": "、".join(g["giftbag_name"] for g in gs)})
@@ -572,7 +572,7 @@ def gift_games(q):
 
 @api("gift/get_detail")
 def gift_detail(q):
-    return ok(gift_item(gift(q.get("gift_id")), S["tokens"].get(q.get("token", ""))))
+    return ok(gift_item(gift(q.get("gift_id")), STORE["tokens"].get(q.get("token", ""))))
 
 
 @api("gift/get_novice")
@@ -603,20 +603,20 @@ def delete_gift(q):
 # ---- games ----
 @api("game/get_game_type_lists")
 def game_types(q):
-    return ok(need([t | {"icon": img("type", t["id"]), "game_num": sum(g["type"] == t["id"] for g in S["games"])}
-                    for t in S["types"]], 1040))
+    return ok(need([t | {"icon": img("type", t["id"]), "game_num": sum(g["type"] == t["id"] for g in STORE["games"])}
+                    for t in STORE["types"]], 1040))
 
 
 @api("game/get_game_lists_by_type")
 def games_by_type(q):
-    t = need(next((t for t in S["types"] if str(t["id"]) == q.get("type")), None), 1040)
-    return ok([game_item(g) for g in page(q, by_name(q, [g for g in S["games"] if g["type"] == t["id"]]), 1041)])
+    t = need(next((t for t in STORE["types"] if str(t["id"]) == q.get("type")), None), 1040)
+    return ok([game_item(g) for g in page(q, by_name(q, [g for g in STORE["games"] if g["type"] == t["id"]]), 1041)])
 
 
 @api("game/get_game_lists_by_name")
 def games_by_name(q):
     need(q.get("name") or q.get("game_name"), 1042)
-    return ok([game_item(g) for g in page(q, by_name(q, S["games"]), 1041)])
+    return ok([game_item(g) for g in page(q, by_name(q, STORE["games"]), 1041)])
 
 
 RANK = {"1": lambda g: (-g["game_score"], -g["dow_num"]), "2": lambda g: -g["dow_num"], "3": lambda g: -g["create_time"],
@@ -626,19 +626,19 @@ RANK = {"1": lambda g: (-g["game_score"], -g["dow_num"]), "2": lambda g: -g["dow
 @api("game/get_game_rank_lists")
 def rank(q):  # recommend 1 boutique, 2 hot, 3 new (the games recommended so), 4 all games by downloads
     r = q.get("recommend") or q.get("type") or ""
-    gs = sorted((g for g in S["games"] if r in RANK and (r == "4" or int(r) in g["recommend"])), key=need(RANK.get(r), 1001))
+    gs = sorted((g for g in STORE["games"] if r in RANK and (r == "4" or int(r) in g["recommend"])), key=need(RANK.get(r), 1001))
     return ok([game_item(g) for g in page(q, gs, 1041)])
 
 
 @api("game/get_discount_game_lists")
 def discount_games(q):
-    gs = sorted((g for g in by_name(q, S["games"]) if float(g["discount"]) < 10), key=lambda g: float(g["discount"]))
+    gs = sorted((g for g in by_name(q, STORE["games"]) if float(g["discount"]) < 10), key=lambda g: float(g["discount"]))
     return ok([game_item(g) for g in page(q, gs, 1041)])
 
 
 @api("game/get_game_detail")
 def game_detail(q):
-    g, u = game(q.get("game_id") or q.get("id")), S["tokens"].get(q.get("token", ""))
+    g, u = game(q.get("game_id") or q.get("id")), STORE["tokens"].get(q.get("token", ""))
     return ok(game_item(g) | {"introduction": g["introduction"], "screenshot": g["screenshot"],
                               "is_collect": 1 if u and g["id"] in u["collects"] else 2})
 
@@ -677,7 +677,7 @@ def recharge_discount(q):
 def recharge_games(q):
     user(q)
     return ok(need([{"game_id": g["id"], "game_name": g["game_name"], "discount": g["discount"]}
-                    for g in S["games"] if float(g["discount"]) < 10], 1041))
+                    for g in STORE["games"] if float(g["discount"]) < 10], 1041))
 
 
 @api("user/get_user_bind_coin")
@@ -697,13 +697,13 @@ def down(q):
 
 # ---- comments ----
 def comment_item(c):
-    u, g = next(u for u in S["users"] if u["id"] == c["uid"]), game(c["game_id"])
+    u, g = next(u for u in STORE["users"] if u["id"] == c["uid"]), game(c["game_id"])
     return {"id": c["id"], "game_id": str(g["id"]), "game_name": g["game_name"], "nickname": u["nickname"],
             "head_img": u["head"], "comment": c["comment"], "create_time": str(c["create_time"])}
 
 
 def comments(pred, q):
-    cs = sorted((c for c in S["comments"] if pred(c)), key=lambda c: -c["create_time"])
+    cs = sorted((c for c in STORE["comments"] if pred(c)), key=lambda c: -c["create_time"])
     return ok({"count": str(len(cs)), "data": [comment_item(c) for c in page(q, cs, 1037)]})
 
 
@@ -724,7 +724,7 @@ def add_comment(q):
     u, g = user(q), game(q.get("game_id"))
     text = need(q.get("comment", "").strip(), 1001)
     need(len(text) <= 255, 1083)
-    S["comments"].append({"id": next_id("comment"), "uid": u["id"], "game_id": g["id"], "comment": text, "create_time": now()})
+    STORE["comments"].append({"id": next_id("comment"), "uid": u["id"], "game_id": g["id"], "comment": text, "create_time": now()})
     return ok()
 
 
@@ -733,7 +733,7 @@ def add_comment(q):
 def server_lists(q):  # status 1 opened (newest first), 2 upcoming (soonest first)
     need(q.get("status") in ("1", "2"), 1001)
     up = q["status"] == "2"
-    ss = sorted((s for s in S["servers"] if (s["start_time"] > now()) == up), key=lambda s: s["start_time"] * (1 if up else -1))
+    ss = sorted((s for s in STORE["servers"] if (s["start_time"] > now()) == up), key=lambda s: s["start_time"] * (1 if up else -1))
     return ok([{"id": s["id"], "game_id": s["game_id"], "game_name": game(s["game_id"])["game_name"],
                 "icon": img("icon", s["game_id"]), "pack_name": game(s["game_id"])["pack_name"],
                 "server_name": s["server_name"], "start_time": str(s["start_time"])} for s in page(q, ss, 1035)])
@@ -742,7 +742,7 @@ def server_lists(q):  # status 1 opened (newest first), 2 upcoming (soonest firs
 @api("server/get_server_lists")
 def game_servers(q):
     g = game(q.get("game_id"))
-    ss = sorted((s for s in S["servers"] if s["game_id"] == g["id"]), key=lambda s: s["start_time"])
+    ss = sorted((s for s in STORE["servers"] if s["game_id"] == g["id"]), key=lambda s: s["start_time"])
     return ok([{"server_name": s["server_name"], "start_time": str(s["start_time"])} for s in need(ss, 1035)])
 
 
@@ -753,22 +753,22 @@ def article_item(a):
 
 @api("article/get_article_lists")
 def articles(q):  # category 1 news, 2 guides, 3 activities
-    arts = sorted((a for a in S["articles"] if q.get("category") in (None, "", str(a["category"]))), key=lambda a: -a["create_time"])
+    arts = sorted((a for a in STORE["articles"] if q.get("category") in (None, "", str(a["category"]))), key=lambda a: -a["create_time"])
     return ok([article_item(a) for a in page(q, arts, 1046)])
 
 
 @api("article/get_share_info")
 def article_share(q):
-    a = need(next((a for a in S["articles"] if str(a["id"]) == q.get("article_id")), None), 1062)
+    a = need(next((a for a in STORE["articles"] if str(a["id"]) == q.get("article_id")), None), 1062)
     return ok({"title": a["title"], "icon": img("article", a["id"]), "content": a["description"], "url": article_item(a)["url"]})
 
 
 def award(u):  # 5% of an invited friend's paid recharges, at most 100 per friend
-    return min(100.0, sum(p["amount"] for p in S["pays"] if p["uid"] == u["id"] and p["paid"]) * 0.05)
+    return min(100.0, sum(p["amount"] for p in STORE["pays"] if p["uid"] == u["id"] and p["paid"]) * 0.05)
 
 
 def invited(u):
-    return [v for v in S["users"] if v["inviter"] == u["id"]]
+    return [v for v in STORE["users"] if v["inviter"] == u["id"]]
 
 
 @api("share/get_user_invite_info")
@@ -787,7 +787,7 @@ def invite_records(q):
 @api("share/get_share_url")
 def share_url(q):
     u = user(q)
-    return ok({"title": S["about"]["app_name"], "icon": img("app", "icon"), "content": S["about"]["app_introduce"],
+    return ok({"title": STORE["about"]["app_name"], "icon": img("app", "icon"), "content": STORE["about"]["app_introduce"],
                "url": f"{BASE}/page/invite/{u['account']}"})
 
 
@@ -796,7 +796,7 @@ def new_pay(u, amount, **extra):
     need(re.fullmatch(r"\d{1,7}(\.\d{1,2})?", str(amount)) and float(amount) > 0, 1011)
     p = {"order_number": f"PF{now()}{next_id('pay'):04d}", "uid": u["id"], "amount": float(amount), "paid": False,
          "create_time": now(), **extra}
-    S["pays"].append(p)
+    STORE["pays"].append(p)
     sys.stdout.write(f"Order {p['order_number']} by {u['account']}: {p['amount']:.2f} good {p.get('good_type')} game {p.get('game_id')} unpaid\n")  # one line, one write
     sys.stdout.flush()
     return p
@@ -840,8 +840,8 @@ def png(w, h, rgb):
 
 
 def picture(path):
-    if path in S["uploads"]:
-        return S["uploads"][path]
+    if path in STORE["uploads"]:
+        return STORE["uploads"][path]
     h = hashlib.md5(path.encode()).digest()
     size = {"banner": (360, 150), "shot": (180, 320), "splash": (180, 320)}.get(path.split("/")[2] if path.count("/") > 2 else "", (96, 96))
     return png(*size, (60 + h[0] % 160, 60 + h[1] % 160, 60 + h[2] % 160))
@@ -857,7 +857,7 @@ def page_for(path):
         g = game(key)
         return html(g["game_name"], f"<p>{g['introduction']}</p><a href='{BASE}/down/game-{g['id']}.apk'>下载</a>")
     if kind == "article":
-        a = need(next((a for a in S["articles"] if str(a["id"]) == key), None), 1062)
+        a = need(next((a for a in STORE["articles"] if str(a["id"]) == key), None), 1062)
         return html(a["title"], f"<p>{a['content']}</p>")
     if kind == "invite":
         inv = need(find_user(key), 1007)
@@ -865,8 +865,8 @@ def page_for(path):
                     f"<input name=account placeholder=账号><input name=password type=password placeholder=密码>"
                     f"<input type=hidden name=invite_account value='{inv['account']}'><button>注册</button></form>")
     if kind == "agreement":
-        return html("用户协议", f"<p>使用{S['about']['app_name']}即表示你同意遵守平台规则，妥善保管账号与密码。</p>")
-    return html(S["about"]["app_name"], f"<p>{S['about']['app_introduce']}</p>")
+        return html("用户协议", f"<p>使用{STORE['about']['app_name']}即表示你同意遵守平台规则，妥善保管账号与密码。</p>")
+    return html(STORE["about"]["app_name"], f"<p>{STORE['about']['app_introduce']}</p>")
 
 
 class Handler(BaseHTTPRequestHandler):
@@ -947,7 +947,7 @@ class Handler(BaseHTTPRequestHandler):
                     body = picture(path)
                     return self.send(200, body, "image/gif" if body[:4] == b"GIF8" else "image/jpeg" if body[:2] == b"\xff\xd8" else "image/png")
                 if m := re.fullmatch(r"/down/(app|game-(\d+))\.apk", path):
-                    name = game(m.group(2))["game_name"] if m.group(2) else S["about"]["app_name"]
+                    name = game(m.group(2))["game_name"] if m.group(2) else STORE["about"]["app_name"]
                     body = f"stand-in package: {name}\n".encode().ljust(4096, b"\0")
                     rng = re.fullmatch(r"bytes=(\d+)-", self.headers.get("Range", ""))
                     if rng and int(rng.group(1)) < len(body):
@@ -969,8 +969,8 @@ class TLSServer(ThreadingHTTPServer):
 
 
 def main():
-    global S
-    S = load()
+    global STORE
+    STORE = load()
     ip = os.environ.get("API_IP", "127.0.0.1")
     plain = ThreadingHTTPServer((ip, 80), Handler)
     tls = TLSServer((ip, 443), Handler)
