@@ -58,16 +58,15 @@ public class HttpUtils {
     /**
      * 主要用于POST返回json数据
      */
-    public static void POST(final Handler handler, String ipath, String pra, final boolean isJia) {
+    public static void POST(final Handler handler, String ipath, String body, final boolean isJia) {
         RequestParams rp = new RequestParams(ipath);
         if (isJia) {//是否加密接口
             // Base64.DEFAULT inserts line breaks into long output, so the server must accept
             // wrapped Base64. getBytes uses the platform default charset, while the reply is
             // decoded as UTF-8.
-            String s = Base64.encodeToString(pra.toString().getBytes(), Base64.DEFAULT);//加密
-            rp.setBodyContent(s);
+            rp.setBodyContent(Base64.encodeToString(body.getBytes(), Base64.DEFAULT));//加密
         } else {
-            rp.setBodyContent(pra);
+            rp.setBodyContent(body);
         }
         // A single Message is created per request and filled in by whichever callback fires.
         final Message msg = new Message();
@@ -80,8 +79,7 @@ public class HttpUtils {
                     // encoded request fails to decode and lands in the catch below, which reports a failure.
                     if (isJia) {//是否需要解密
                         Log.e( "加密返回的json" , result);
-                        String s = new String(Base64.decode(result,Base64.DEFAULT), "utf-8");//解密
-                        msg.obj = s;
+                        msg.obj = new String(Base64.decode(result,Base64.DEFAULT), "utf-8");//解密
                         handler.sendMessage(msg);
                     } else {
                         Log.e( "未加密返回的json" , result);
@@ -121,10 +119,10 @@ public class HttpUtils {
     /**
      * 主要用于POST返回json数据
      */
-    public static void POST(final Handler handler, String ipath, String pra, final String jsonType) {
+    public static void POST(final Handler handler, String ipath, String gameName, final String limit) {
         RequestParams rp = new RequestParams(ipath);
-        rp.addBodyParameter("game_name", pra);
-        rp.addBodyParameter("limit", jsonType);
+        rp.addBodyParameter("game_name", gameName);
+        rp.addBodyParameter("limit", limit);
         // Cache lifetime in milliseconds: 1000 * 60 = 60000 ms, one minute.
         rp.setCacheMaxAge(1000 * 60);//缓存时间
         final Message msg = new Message();
@@ -166,10 +164,9 @@ public class HttpUtils {
     /**
      * 请求体和返回内容都经过Base64编码的POST请求
      */
-    public static void POST1(final Handler handler, String ipath, String pra) {
+    public static void POST1(final Handler handler, String ipath, String body) {
         RequestParams rp = new RequestParams(ipath);
-        String s = Base64.encodeToString(pra.toString().getBytes(), Base64.DEFAULT);//加密
-        rp.setBodyContent(s);
+        rp.setBodyContent(Base64.encodeToString(body.getBytes(), Base64.DEFAULT));//加密
         final Message msg = new Message();
         x.http().post(rp, new Callback.CacheCallback<String>() {
             @Override
@@ -178,8 +175,7 @@ public class HttpUtils {
                 try {
                     // Only UnsupportedEncodingException is caught here. A malformed Base64 reply
                     // throws IllegalArgumentException from decode, which is not caught.
-                    String s = new String(Base64.decode(result,Base64.DEFAULT), "utf-8");//解密
-                    msg.obj = s;
+                    msg.obj = new String(Base64.decode(result,Base64.DEFAULT), "utf-8");//解密
                     handler.sendMessage(msg);
                 } catch (UnsupportedEncodingException e) {
 
@@ -193,8 +189,7 @@ public class HttpUtils {
             public boolean onCache(String result) {
                 msg.what = 1;
                 try {
-                    String s = new String(Base64.decode(result,Base64.DEFAULT), "utf-8");//解密
-                    msg.obj = s;
+                    msg.obj = new String(Base64.decode(result,Base64.DEFAULT), "utf-8");//解密
                     handler.sendMessage(msg);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -268,8 +263,7 @@ public class HttpUtils {
                 }
             } else {
                 // The server code is mapped to display text by ErrorCodeUtils before being shown.
-                String return_code = ErrorCodeUtils.getErrorCode(code);
-                v.setText(return_code);
+                v.setText(ErrorCodeUtils.getErrorCode(code));
                 applist = null;
             }
         } catch (JSONException e) {
@@ -314,8 +308,7 @@ public class HttpUtils {
                 bean.isSign  = de.getInt("status");
                 // Saves only after every field has parsed. Any exception leaves the database
                 // untouched and returns null.
-                DbManager db = DbUtils.getDB();
-                db.saveOrUpdate(bean);
+                DbUtils.getDB().saveOrUpdate(bean);
             } else {
                 ToastUtils.showShortToast(ErrorCodeUtils.getErrorCode(code));
                 Log.e( "获取用户信息失败信息:" , "" + ErrorCodeUtils.getErrorCode(code));
@@ -354,8 +347,7 @@ public class HttpUtils {
             }else {
                 // Unlike most parsers here, the message comes from the reply's own return_code
                 // field rather than from ErrorCodeUtils.
-                String msg = jo.getString("return_code");
-                Utils.TS(msg);
+                Utils.TS(jo.getString("return_code"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -378,8 +370,7 @@ public class HttpUtils {
             if (code == 200) {
                 url = jo.getString("data");
             }else {
-               String msg = jo.getString("return_code");
-                Utils.TS(msg);
+                Utils.TS(jo.getString("return_code"));
                 url = null;
             }
         } catch (JSONException e) {
@@ -473,9 +464,7 @@ public class HttpUtils {
      * Always returns an empty string; json is ignored.
      */
     public static String DNSDis(String json) {
-        String fuli = "";
-
-        return fuli;
+        return "";
     }
 
     /**
@@ -534,8 +523,7 @@ public class HttpUtils {
                 shop.shuliang = jo.getString("number");
                 shop.xushi = jo.getInt("good_type");
             }else {
-                String return_code = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "商品详情返回码" , return_code);
+                Log.e( "商品详情返回码" , ErrorCodeUtils.getErrorCode(code));
                 shop = null;
             }
 
@@ -598,8 +586,7 @@ public class HttpUtils {
                 }
             } else {
                 list = null;
-                String return_code = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "绑币管理:" ,return_code);
+                Log.e( "绑币管理:" ,ErrorCodeUtils.getErrorCode(code));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -629,8 +616,7 @@ public class HttpUtils {
                     list.add(in);
                 }
             } else {
-                String return_code = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "获得积分返回码" ,return_code);
+                Log.e( "获得积分返回码" ,ErrorCodeUtils.getErrorCode(code));
                 list = null;
             }
         } catch (JSONException e) {
@@ -664,8 +650,7 @@ public class HttpUtils {
                     list.add(in);
                 }
             } else {
-                String return_code =ErrorCodeUtils.getErrorCode(code);
-                Log.e( "使用积分返回码" , return_code);
+                Log.e( "使用积分返回码" , ErrorCodeUtils.getErrorCode(code));
                 list = null;
             }
         } catch (JSONException e) {
@@ -701,8 +686,7 @@ public class HttpUtils {
                     applist.add(bean);
                 }
             } else {
-                String return_code = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "我的收藏错误原因" ,return_code);
+                Log.e( "我的收藏错误原因" ,ErrorCodeUtils.getErrorCode(code));
                 applist = null;
             }
         } catch (Exception e) {
@@ -740,8 +724,7 @@ public class HttpUtils {
                     list.add(in);
                 }
             } else {
-                String return_code = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "我的评论返回码:" ,return_code);
+                Log.e( "我的评论返回码:" ,ErrorCodeUtils.getErrorCode(code));
                 list = null;
             }
         } catch (JSONException e) {
@@ -773,8 +756,7 @@ public class HttpUtils {
                 }
             } else {
 
-                String return_code =ErrorCodeUtils.getErrorCode(code);
-                Log.e( "我的邀请" ,return_code);
+                Log.e( "我的邀请" ,ErrorCodeUtils.getErrorCode(code));
                 list = null;
             }
         } catch (JSONException e) {
@@ -832,8 +814,7 @@ public class HttpUtils {
                     list.add(add);
                 }
             } else {
-               String return_code =ErrorCodeUtils.getErrorCode(code);
-                Log.e( "获取收货地址返回码" ,return_code);
+                Log.e( "获取收货地址返回码" ,ErrorCodeUtils.getErrorCode(code));
                 list = null;
             }
         } catch (JSONException e) {
@@ -922,8 +903,7 @@ public class HttpUtils {
                     list.add(gift);
                 }
             } else {
-                String return_code =ErrorCodeUtils.getErrorCode(code);
-                Log.e( "礼包列表返回码", return_code);
+                Log.e( "礼包列表返回码", ErrorCodeUtils.getErrorCode(code));
                 list = null;
             }
         } catch (JSONException e) {
@@ -955,8 +935,7 @@ public class HttpUtils {
                     list.add(fen);
                 }
             } else {
-               String return_code =ErrorCodeUtils.getErrorCode(code);
-                ToastUtil.showToast(return_code);
+                ToastUtil.showToast(ErrorCodeUtils.getErrorCode(code));
                 list = null;
             }
         } catch (JSONException e) {
@@ -989,8 +968,7 @@ public class HttpUtils {
                     applist.add(bean);
                 }
             } else {
-                String return_code =ErrorCodeUtils.getErrorCode(code);
-                Log.e( "开服返回码", return_code);
+                Log.e( "开服返回码", ErrorCodeUtils.getErrorCode(code));
                 applist = null;
             }
         } catch (Exception e) {
@@ -1020,8 +998,7 @@ public class HttpUtils {
                     applist.add(bean);
                 }
             } else {
-                String return_code = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "游戏详情内区服状态值", return_code);
+                Log.e( "游戏详情内区服状态值", ErrorCodeUtils.getErrorCode(code));
                 applist = null;
             }
         } catch (Exception e) {
@@ -1055,8 +1032,7 @@ public class HttpUtils {
                     applist.add(bean);
                 }
             } else {
-                String return_code = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "游戏评论状态值", return_code);
+                Log.e( "游戏评论状态值", ErrorCodeUtils.getErrorCode(code));
                 applist = null;
             }
         } catch (Exception e) {
@@ -1093,8 +1069,7 @@ public class HttpUtils {
                     applist.add(bean);
                 }
             } else {
-                String return_code = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "折扣专区返回码", return_code);
+                Log.e( "折扣专区返回码", ErrorCodeUtils.getErrorCode(code));
                 applist = null;
             }
         } catch (Exception e) {
@@ -1115,15 +1090,11 @@ public class HttpUtils {
             JSONObject jo = new JSONObject(json);
             int code = jo.getInt("code");
             if (code == 200) {
-                Double d = jo.getDouble("data");
                 // new BigDecimal(double) keeps the exact binary value of the double, so inputs
                 // that sit exactly on a .xx5 boundary may round down.
-                BigDecimal b = new BigDecimal(d);
-                double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                discount = f1;
+                discount = new BigDecimal(jo.getDouble("data")).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             } else {
-                String msg = ErrorCodeUtils.getErrorCode(code);
-                ToastUtil.showToast(msg);
+                ToastUtil.showToast(ErrorCodeUtils.getErrorCode(code));
                 discount = 10.00;
             }
         } catch (JSONException e) {
@@ -1139,7 +1110,7 @@ public class HttpUtils {
      */
     public static List<LinkAgeInfo> DNSGameCanPay(String json) {
         Log.e( "获取可代充游戏列表json", json);
-        List<LinkAgeInfo> carouselFigures = new ArrayList<>();
+        List<LinkAgeInfo> list = new ArrayList<>();
         try {
             JSONObject jo = new JSONObject(json);
             int code = jo.getInt("code");
@@ -1149,21 +1120,19 @@ public class HttpUtils {
                     JSONObject j = array.getJSONObject(i);
                     LinkAgeInfo info = new LinkAgeInfo();
                     info.id = j.getInt("game_id");
-                    String name = j.getString("game_name");
-                    info.name = Utils.getJieQu(name);
-                    carouselFigures.add(info);
+                    info.name = Utils.getJieQu(j.getString("game_name"));
+                    list.add(info);
                 }
             } else {
-                carouselFigures = null;
-                String msg = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "获取代充游戏返回码", msg);
+                list = null;
+                Log.e( "获取代充游戏返回码", ErrorCodeUtils.getErrorCode(code));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            carouselFigures = null;
+            list = null;
             Log.e( "获取可代充游戏列表json出错", e.toString());
         }
-        return carouselFigures;
+        return list;
     }
 
     /**
@@ -1179,8 +1148,7 @@ public class HttpUtils {
                 ToastUtil.showToast("评论成功");
                 isok = true;
             } else {
-             String msg =   ErrorCodeUtils.getErrorCode(code);
-                ToastUtil.showToast(msg);
+                ToastUtil.showToast(ErrorCodeUtils.getErrorCode(code));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1234,8 +1202,7 @@ public class HttpUtils {
                 ToastUtil.showToast("密码修改成功");
                 isok = true;
             } else {
-                String msg =ErrorCodeUtils.getErrorCode(code);
-                ToastUtils.showShortToast(msg);
+                ToastUtils.showShortToast(ErrorCodeUtils.getErrorCode(code));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1271,8 +1238,7 @@ public class HttpUtils {
                 ToastUtils.showShortToast("修改成功");
                 isok = true;
             } else {
-                String msg =ErrorCodeUtils.getErrorCode(code);
-                ToastUtils.showShortToast(msg);
+                ToastUtils.showShortToast(ErrorCodeUtils.getErrorCode(code));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1313,8 +1279,7 @@ public class HttpUtils {
                 }
             }else {
                 gameDet = null;
-                String msg =ErrorCodeUtils.getErrorCode(code);
-                ToastUtil.showToast(msg);
+                ToastUtil.showToast(ErrorCodeUtils.getErrorCode(code));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1337,8 +1302,7 @@ public class HttpUtils {
                 isok = true;
                 ToastUtil.showToast("修改成功");
             } else {
-                String string = ErrorCodeUtils.getErrorCode(code);
-                ToastUtils.showShortToast(string);
+                ToastUtils.showShortToast(ErrorCodeUtils.getErrorCode(code));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1358,8 +1322,7 @@ public class HttpUtils {
             if (code == 200) {
                 isok = true;
             } else {
-               String msg = ErrorCodeUtils.getErrorCode(code);
-                ToastUtil.showToast(msg);
+                ToastUtil.showToast(ErrorCodeUtils.getErrorCode(code));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1373,20 +1336,19 @@ public class HttpUtils {
      */
     public static String DNSLingQu(String json) {
         Log.e( "领取激活码json", json);
-        String s = null;
+        String jihuoma = null;
         try {
             JSONObject jo = new JSONObject(json);
             int code = jo.getInt("code");
             if (code == 200) {
-                s = jo.getString("data");
+                jihuoma = jo.getString("data");
             } else {
-                String msg = ErrorCodeUtils.getErrorCode(code);
-                ToastUtil.showToast(msg);
+                ToastUtil.showToast(ErrorCodeUtils.getErrorCode(code));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return s;
+        return jihuoma;
     }
 
     /**
@@ -1406,12 +1368,10 @@ public class HttpUtils {
                 bean.age_status = jo.getInt("age_status");
                 bean.real_name = jo.getString("real_name");
                 bean.idcard =jo.getString("idcard");
-                DbManager dbManager = DbUtils.getDB();
-                dbManager.saveOrUpdate(bean);
+                DbUtils.getDB().saveOrUpdate(bean);
                 isok = true;
             } else {
-                String data = ErrorCodeUtils.getErrorCode(code);
-                ToastUtil.showToast(data);
+                ToastUtil.showToast(ErrorCodeUtils.getErrorCode(code));
             }
         } catch (Exception e) {
             Log.d( "验证身份证号真实姓名失败", e.toString());
@@ -1443,8 +1403,7 @@ public class HttpUtils {
                     list.add(in);
                 }
             } else {
-                String return_code =ErrorCodeUtils.getErrorCode(code);
-                Log.e( "礼包记录状态值", return_code + "");
+                Log.e( "礼包记录状态值", ErrorCodeUtils.getErrorCode(code) + "");
                 list = null;
             }
 
@@ -1477,8 +1436,7 @@ public class HttpUtils {
                     list.add(shop);
                 }
             } else {
-               String return_code = ErrorCodeUtils.getErrorCode(code);
-                Log.e( "商品列表状态值", return_code + "");
+                Log.e( "商品列表状态值", ErrorCodeUtils.getErrorCode(code) + "");
                 list = null;
             }
 
@@ -1510,8 +1468,7 @@ public class HttpUtils {
                     add.id = jo1.getInt("id");
 
             } else {
-                String return_code =  ErrorCodeUtils.getErrorCode(code);
-                Log.e( "默认收货地址返回码", return_code + "");
+                Log.e( "默认收货地址返回码", ErrorCodeUtils.getErrorCode(code) + "");
                 add = null;
             }
 
@@ -1535,8 +1492,7 @@ public class HttpUtils {
             if (code == 200) {
                 isok = true;
             } else {
-                String return_code =  ErrorCodeUtils.getErrorCode(code);
-                ToastUtil.showToast(return_code);
+                ToastUtil.showToast(ErrorCodeUtils.getErrorCode(code));
             }
 
         } catch (JSONException e) {
@@ -1564,8 +1520,7 @@ public class HttpUtils {
                info.text  = j.getString("content");
                info.shareUrl  = j.getString("url");
             }else {
-              String return_code =  ErrorCodeUtils.getErrorCode(code);
-                Log.e( "获取分享信息返回码", return_code + "");
+                Log.e( "获取分享信息返回码", ErrorCodeUtils.getErrorCode(code) + "");
             }
         } catch (JSONException e) {
             e.printStackTrace();
