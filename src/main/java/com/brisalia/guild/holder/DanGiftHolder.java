@@ -87,9 +87,9 @@ public class DanGiftHolder extends BaseHolder<GiftInfo> {
                     try {
                         String messag = HttpUtils.DNSLingQu(msg.obj.toString());
                         if (messag != null) {
-                            GiftDialog millionDialog = new GiftDialog(activity, R.style.MillionDialogStyle);
-                            millionDialog.setJihuoma(messag);
-                            millionDialog.show();
+                            GiftDialog giftDialog = new GiftDialog(activity, R.style.MillionDialogStyle);
+                            giftDialog.setJihuoma(messag);
+                            giftDialog.show();
                             look.setText("已领取");
                             look.setBackgroundResource(R.drawable.btn_queren_hui);
                             look.setEnabled(false);
