@@ -75,7 +75,7 @@ public class SearchActivity extends BaseFragmentActivity {
     private SreachAdapter sreachAdapter;
     public ArrayList<AppInfo> Allapplist = new ArrayList<>();
     private final String TAG = "SearchActivity";
-    private String keyword;
+    private String searchName;
 
     @Override
     public void initView() {
@@ -162,7 +162,7 @@ public class SearchActivity extends BaseFragmentActivity {
     private void onLoadMord() {
         limit++;
         final Map<String, String> params = new HashMap<>();
-        params.put("name", keyword);
+        params.put("name", searchName);
         params.put("p", "" + limit);
         params.put("version", "" + 1);
         HttpCom.POST(mhandler, "https://www.gamehub.example/app.php/Game/get_game_lists_by_name", params, false);
@@ -201,8 +201,8 @@ public class SearchActivity extends BaseFragmentActivity {
                 break;
             case R.id.sreach:
                 //输入搜索
-                keyword = gameName.getText().toString();//获取搜索的内容
-                Sreach(keyword);
+                searchName = gameName.getText().toString();//获取搜索的内容
+                Sreach(searchName);
                 break;
         }
     }
@@ -231,7 +231,7 @@ public class SearchActivity extends BaseFragmentActivity {
                 ToastUtil.showToast("请输入搜索内容");
             } else {
                 limit = 1;
-                keyword = s;
+                searchName = s;
                 Allapplist.clear();
                 //将搜索的内容写入数据库
                 if (db == null)

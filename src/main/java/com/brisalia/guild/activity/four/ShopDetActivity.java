@@ -237,8 +237,8 @@ public class ShopDetActivity extends FragmentActivity implements View.OnClickLis
                     }
                     Integer i = Integer.valueOf(shu.getText().toString());
                     String s = shopjifen.getText().toString();
-                    DuihuanDialog millionDialog = new DuihuanDialog(this, R.style.MillionDialogStyle, id, i, s, Title);
-                    millionDialog.show();
+                    DuihuanDialog duihuanDialog = new DuihuanDialog(this, R.style.MillionDialogStyle, id, i, s, Title);
+                    duihuanDialog.show();
                     break;
             }
         }
