@@ -241,15 +241,15 @@ public class GameDetCommentFragment extends Fragment {
 
     private void Pinglun() {
         //评论
-        final PingLunDialog millionDialog = new PingLunDialog(getActivity(), R.style.MillionDialogStyle);
-        millionDialog.setOkListener(new View.OnClickListener() {
+        final PingLunDialog pingLunDialog = new PingLunDialog(getActivity(), R.style.MillionDialogStyle);
+        pingLunDialog.setOkListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String comment = millionDialog.edtCon.getText().toString();
+                String comment = pingLunDialog.edtCon.getText().toString();
                 if (comment.equals("")) {
                     ToastUtil.showToast("请输入评论内容");
                 } else {
-                    millionDialog.dismiss();
+                    pingLunDialog.dismiss();
                     HashMap<String, String> map = new HashMap<>();
                     map.put("comment", comment);
                     map.put("game_id", id);
@@ -258,7 +258,7 @@ public class GameDetCommentFragment extends Fragment {
                 }
             }
         });
-        millionDialog.show();
+        pingLunDialog.show();
     }
 
     @SuppressLint("HandlerLeak")

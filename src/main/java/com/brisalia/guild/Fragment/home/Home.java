@@ -511,12 +511,12 @@ public class Home extends Fragment implements DownloadnumObserver {
     }
 
     @Override
-    public void onDownloadnumChanged(int i) {
-        if (i == 0) {
+    public void onDownloadnumChanged(int count) {
+        if (count == 0) {
             downloading_count.setVisibility(View.GONE);
         } else {
             downloading_count.setVisibility(View.VISIBLE);
-            downloading_count.setText(i + "");
+            downloading_count.setText(count + "");
         }
     }
 
