@@ -66,7 +66,7 @@ public class AddressHolder extends BaseAddressHolder<AddressBean> {
     private UserInfo loginUser;
     private ChuliDialog chuliDialog;
     private AddressBean addressBean;
-    private int position;
+    private int rowPosition;
     private boolean canclick = false;
 
     @Override
@@ -74,7 +74,7 @@ public class AddressHolder extends BaseAddressHolder<AddressBean> {
         activity = (ShouHuoActivity) mactivity;
         addressBean = address;
         canclick = clickCanget;
-        this.position = position;
+        rowPosition = position;
         name.setText(address.name);
         phone.setText(address.phone);
         this.address.setText(address.shiqu + "-" + address.address);
@@ -111,9 +111,9 @@ public class AddressHolder extends BaseAddressHolder<AddressBean> {
         addCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked && position != 0) {
+                if (isChecked && rowPosition != 0) {
                     AddressChage();
-                } else if (position == 0) {
+                } else if (rowPosition == 0) {
                     // the default address (first row) cannot be unchecked
                     addCheckbox.setChecked(true);
                 }
